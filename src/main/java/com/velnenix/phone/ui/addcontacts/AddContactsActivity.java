@@ -513,8 +513,8 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
         try{
             saveToGoogleAccount();
             JSONArray jMaxCid= (JSONArray) mEndpoint.Process("get_max_contact_id","1.0",geDefinitionType.get);
-            // This reads the current highest contact id before add_contact runs. The row inserted
-            // by addToContacts is given this same value as its id.
+            // This reads the id the next contact takes (the highest + 1) before add_contact runs.
+            // The row inserted by addToContacts is given that value as its id.
             msMaxCid=((JSONObject)jMaxCid.get(0)).get("id").toString();
 
         }catch (Exception eX){

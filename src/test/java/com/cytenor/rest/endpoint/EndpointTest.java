@@ -1,0 +1,149 @@
+package com.cytenor.rest.endpoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.cytenor.rest.common.Enums.geDefinitionType;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class EndpointTest
+{
+    private Endpoint mEndpoint;
+
+    @Before
+    public void setUp()
+    {
+        mEndpoint = new Endpoint(RuntimeEnvironment.getApplication());
+    }
+
+    private void contact(String sId, String sFirst, String sLast, String... aPhones)
+    {
+        mEndpoint.Process("add_contact", "1.0", geDefinitionType.put, sId, sId, sFirst, sLast, "4102444800");
+        for (String sPhone : aPhones)
+            mEndpoint.Process("put_contact_numbers", "1.0", geDefinitionType.put, sId, sPhone, "1", "0");
+    }
+
+    private JSONArray get(String sName, String... aArgs)
+    {
+        return mEndpoint.Process(sName, "1.0", geDefinitionType.get, aArgs);
+    }
+
+    private static List<String> column(JSONArray rRows, String sColumn)
+    {
+        List<String> rValues = new ArrayList<>();
+        for (Object rRow : rRows) rValues.add((String) ((JSONObject) rRow).get(sColumn));
+        return rValues;
+    }
+
+    private String count(String sAlphabet, String sColumn)
+    {
+        for (Object rRow : get("get_contact_appendix"))
+            if (sAlphabet.equals(((JSONObject) rRow).get("alphabet")))
+                return (String) ((JSONObject) rRow).get(sColumn);
+        return null;
+    }
+
+    @Test
+    public void newDatabaseFilesNamesUnderTheirIndexLetters()
+    {
+        contact("1", "Gita", "Rao", "9876543210");
+        contact("2", "\u0c85\u0ca8\u0cbf\u0cb2\u0ccd", "", "9876543211");
+        contact("3", "7even", "", "9876543212");
+        contact("4", "~Star", "", "9876543213");
+
+        assertEquals("1", count("G", "contact_count"));
+        assertEquals("1", count("A", "contact_count"));
+        assertEquals("1", count("#", "contact_count"));
+        assertEquals("1", count("@", "contact_count"));
+        assertEquals(List.of("2"), column(get("get_contact_for_alphabet", "A"), "id"));
+        assertEquals(List.of("3"), column(get("get_contact_for_alphabet", "hs"), "id"));
+        assertEquals(List.of("4"), column(get("get_contact_for_alphabet", "at"), "id"));
+        JSONObject rGita = (JSONObject) get("get_contact_for_alphabet", "G").get(0);
+        assertEquals("0", rGita.get("in_circle"));
+        assertEquals("-", rGita.get("duration_msg"));
+    }
+
+    @Test
+    public void searchesByNameByNumberAndByBoth()
+    {
+        contact("1", "Ann", "Marie", "9876543210");
+        contact("2", "Anna", "Bell", "5551234567");
+        contact("3", "Bob", "Marley", "9876500000");
+
+        assertEquals(List.of("1", "2"), column(get("search_contact_names", "Ann%", ""), "id"));
+        assertEquals(List.of("1", "3"), column(get("search_contact_name_number", "%Mar%", "98765%"), "id"));
+        assertEquals(List.of("2"), column(get("search_contact_numbers", "555%", "555%"), "id"));
+        assertEquals(List.of("1"), column(get("search_contact_name_number", "Ann%", "43210%"), "id"));
+    }
+
+    @Test
+    public void blockAndUnblockMoveTheContactBetweenTheLists()
+    {
+        contact("1", "Gita", "Rao", "+919876543210");
+        contact("2", "Gopal", "Das", "9876543299");
+
+        mEndpoint.Process("block_contact", "1.0", geDefinitionType.post, "09876543210");
+        assertEquals(List.of("2"), column(get("get_contact_for_alphabet", "G"), "id"));
+        assertEquals(List.of("1"), column(get("get_blocked_contacts", "G"), "id"));
+        assertEquals("1", count("G", "contact_count"));
+        assertEquals("1", count("G", "blocked_count"));
+
+        mEndpoint.Process("unblock_contact", "1.0", geDefinitionType.post, "9876543210");
+        assertEquals(List.of("1", "2"), column(get("get_contact_for_alphabet", "G"), "id"));
+        assertEquals(0, get("get_blocked_contacts", "G").size());
+        assertEquals("2", count("G", "contact_count"));
+    }
+
+    @Test
+    public void maxContactIdIsTheIdTheNextContactTakes()
+    {
+        assertEquals("1", ((JSONObject) get("get_max_contact_id").get(0)).get("id"));
+        contact("7", "Gita", "Rao");
+        assertEquals("8", ((JSONObject) get("get_max_contact_id").get(0)).get("id"));
+    }
+
+    @Test
+    public void circleRowsRankAfterTheLast()
+    {
+        contact("1", "Gita", "Rao", "9876543210");
+        contact("2", "Hari", "Das", "9876543211", "9876543212");
+
+        mEndpoint.Process("add_to_circle", "1.0", geDefinitionType.post, "1", "9876543210");
+        mEndpoint.Process("add_to_circle_for_edit_contact", "1.0", geDefinitionType.post, "2");
+
+        assertEquals(List.of("9876543210", "9876543211", "9876543212"), column(get("get_circle_for_bkp"), "phone"));
+        assertEquals("1", ((JSONObject) get("get_contact_for_alphabet", "G").get(0)).get("in_circle"));
+    }
+
+    @Test
+    public void checkpointListsEachSimWithItsOwnNumber()
+    {
+        contact("1", "Gita", "Rao", "9876543210");
+        for (String[] aCall : new String[][]{{"1", "8901", "9000000001"}, {"2", "8902", ""}, {"3", "8901", "9000000001"}})
+            mEndpoint.Process("put_call", "1.0", geDefinitionType.put, aCall[0], "2026-12-01", "9876543210", "1", "0",
+                    "2026-12-01 10:00:00", "2026-12-01 10:02:05", "0", aCall[2], "0", "0", "-1", "0", " ", "0",
+                    "0.0", "0.0", "0.0", "0.0", "0.0", "0", "0", "1", aCall[1], "", "");
+
+        JSONObject rState = (JSONObject) get("get_checkpoint_state").get(0);
+        assertEquals("1", rState.get("contacts"));
+        assertEquals("3", rState.get("calls"));
+        assertEquals("8901,9000000001#8902,", rState.get("sim_info"));
+    }
+
+    @Test
+    public void unknownDefinitionGivesNull()
+    {
+        assertNull(get("no_such_definition"));
+    }
+}

@@ -475,7 +475,7 @@ public class SlingShot
                 rPrefs.setContentView(R.layout.dialog_sim_pref);
 
                 /// Get and process the first SIM
-                Map rSim = (ConcurrentHashMap)SideCar.mDeviceInfo.get(rItsKeys.next());
+                Map rSim = (HashMap)SideCar.mDeviceInfo.get(rItsKeys.next());
                 RadioButton rBtn1 = rPrefs.findViewById(R.id.sim_pref_sim1);
                 sCsp = rSim.get("csp_info").toString();
                 sSelfNumber = rSim.get("self_number").toString();
@@ -489,7 +489,7 @@ public class SlingShot
                 rBtn1.setTag(sSimInfo);
 
                 /// Get and process the SIM 2
-                rSim = (ConcurrentHashMap)SideCar.mDeviceInfo.get(rItsKeys.next());
+                rSim = (HashMap)SideCar.mDeviceInfo.get(rItsKeys.next());
                 sCsp = rSim.get("csp_info").toString();
                 sSelfNumber = rSim.get("self_number").toString();
                 sSimInfo = rSim.get("sim_info").toString();

@@ -67,6 +67,17 @@ public class TestPhone
                 "0.0", "0.0", "0.0", "0.0", "0.0", "0", "0", "0", sSimInfo, "", "");
     }
 
+    /// The first column of the first row a query reads straight from the database
+    public static String query(String sQuery)
+    {
+        try (android.database.sqlite.SQLiteDatabase rDb = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app().getDatabasePath("talk.db").getPath(), null, 0);
+             android.database.Cursor rCursor = rDb.rawQuery(sQuery, null))
+        {
+            return rCursor.moveToFirst() ? rCursor.getString(0) : null;
+        }
+    }
+
     public static JSONArray get(String sName, String... aArgs)
     {
         return endpoint().Process(sName, "1.0", geDefinitionType.get, aArgs);

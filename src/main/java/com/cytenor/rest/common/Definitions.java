@@ -84,6 +84,9 @@ public class Definitions
             put("delete_contact_number_for", new String[]{"DELETE FROM contact_numbers WHERE contact_id = ?"});
             put("delete_from_circle", new String[]{"DELETE FROM circle WHERE contact_id = ?"});
             put("delete_minders_for_contact", new String[]{"DELETE FROM dateminder WHERE contact_id = ?"});
+            put("delete_contact", new String[]{
+                    "DELETE FROM contact_numbers WHERE contact_id = ?", "DELETE FROM circle WHERE contact_id = ?",
+                    "DELETE FROM dateminder WHERE contact_id = ?", "DELETE FROM contacts WHERE id = ?"});
             put("add_to_circle", new String[]{
                     "INSERT OR IGNORE INTO circle(contact_id, phone, rank_order) " +
                     "VALUES(?1, ?2, (SELECT IFNULL(MAX(rank_order), 0) + 1 FROM circle))"});

@@ -36,7 +36,10 @@ public class Endpoint
         {
             Context rAppContext = rContext.getApplicationContext() != null ? rContext.getApplicationContext() : rContext;
             if (mDatabase == null || mDatabase.mContext != rAppContext)
+            {
+                if (mDatabase != null) mDatabase.close();
                 mDatabase = new TalkDatabase(rAppContext);
+            }
         }
     }
 

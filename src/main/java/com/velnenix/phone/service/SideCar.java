@@ -1,6 +1,9 @@
 package com.velnenix.phone.service;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
+import android.provider.ContactsContract.RawContacts;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telephony.ServiceState;
@@ -8,10 +11,17 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.widget.EditText;
 
+import com.cytenor.rest.common.Enums;
+import com.cytenor.rest.endpoint.Endpoint;
+
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.simple.JSONObject;
 
 /// The phone's state that every screen shares: its SIMs, its calls and the helpers around them
 public class SideCar
@@ -76,5 +86,43 @@ public class SideCar
         sLocal = sLocal.substring(0, sLocal.length() - 5) + " " + sLocal.substring(sLocal.length() - 5);
         String sPrefix = (sNumber.trim().startsWith("+") ? "+" : "") + sDigits.substring(0, iSplit);
         return sPrefix.isEmpty() ? sLocal : sPrefix + " " + sLocal;
+    }
+
+    /// True when any of the fields is empty
+    public static boolean IsEmptyTextFileds(EditText... aFields)
+    {
+        for (EditText rField : aFields)
+            if (rField == null || rField.getText().toString().trim().isEmpty()) return true;
+        return false;
+    }
+
+    /// True for a real calendar date
+    public static boolean ValidateDate(String sDay, String sMonth, String sYear)
+    {
+        try
+        {
+            LocalDate.of(Integer.parseInt(sYear.trim()), Integer.parseInt(sMonth.trim()), Integer.parseInt(sDay.trim()));
+            return true;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+    }
+
+    /// Removes the contact ("id") from the database and its raw contact ("a_id") from the phone's contacts
+    public static boolean DeleteContactFromTalk(JSONObject rContact, Endpoint rEndpoint, ContentResolver rResolver)
+    {
+        try
+        {
+            rEndpoint.Process("delete_contact", "1.0", Enums.geDefinitionType.delete, rContact.get("id").toString());
+            rResolver.delete(ContentUris.withAppendedId(RawContacts.CONTENT_URI, Long.parseLong(rContact.get("a_id").toString())), null, null);
+            return true;
+        }
+        catch (Exception e)
+        {
+            Log.e(msTag, String.valueOf(e.getMessage()));
+        }
+        return false;
     }
 }

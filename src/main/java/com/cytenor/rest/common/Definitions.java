@@ -57,6 +57,9 @@ public class Definitions
                     "CAST(STRFTIME('%m', on_date) AS INTEGER) AS month, STRFTIME('%Y', on_date) AS year " +
                     "FROM dateminder WHERE contact_id = ? ORDER BY on_date"});
             put("get_max_contact_id", new String[]{"SELECT IFNULL(MAX(id), 0) + 1 AS id FROM contacts"});
+            put("get_max_contact_aid", new String[]{"SELECT value AS aid FROM os_settings WHERE name = 'contact_aid'"});
+            put("get_expired_contacts", new String[]{
+                    "SELECT id, android_id AS a_id FROM contacts WHERE auto_vacuum_on < CAST(STRFTIME('%s', 'now') AS INTEGER)"});
             put("get_call_log_for_bkp", new String[]{"SELECT * FROM call_history"});
             put("get_circle_for_bkp", new String[]{"SELECT phone, sim_info FROM circle ORDER BY rank_order"});
             put("get_all_minders_for_bkp", new String[]{

@@ -1,5 +1,6 @@
 package com.velnenix.phone.service;
 
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
@@ -124,5 +125,18 @@ public class SideCar
             Log.e(msTag, String.valueOf(e.getMessage()));
         }
         return false;
+    }
+
+    /// Digits only, at least one
+    public static boolean IsNumber(String sText)
+    {
+        return sText != null && sText.matches("[0-9]+");
+    }
+
+    /// A dialog with that title and text and an OK button
+    public static void ShowDialog(Context rContext, int iTitleRes, int iBodyRes)
+    {
+        new AlertDialog.Builder(rContext).setTitle(iTitleRes).setMessage(iBodyRes)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.velnenix.phone.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
@@ -14,5 +15,10 @@ public class Tools
         rWindow.setStatusBarColor(Color.WHITE);
         View rDecor = rWindow.getDecorView();
         rDecor.setSystemUiVisibility(rDecor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public static int dpToPx(Context rContext, int iDp)
+    {
+        return Math.round(iDp * rContext.getResources().getDisplayMetrics().density);
     }
 }

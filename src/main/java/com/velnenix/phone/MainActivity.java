@@ -1,6 +1,7 @@
 package com.velnenix.phone;
 
 import android.Manifest;
+import android.app.role.RoleManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -56,6 +57,11 @@ public class MainActivity extends AppCompatActivity
             if (checkSelfPermission(sPermission) != PackageManager.PERMISSION_GRANTED) rMissing.add(sPermission);
         if (rMissing.size() > 0)
             ActivityCompat.requestPermissions(this, rMissing.toArray(new String[0]), 1);
+
+        // Telecom binds Talk, the app's in-call screen, only for the default dialer
+        RoleManager rRoles = getSystemService(RoleManager.class);
+        if (rRoles != null && rRoles.isRoleAvailable(RoleManager.ROLE_DIALER) && !rRoles.isRoleHeld(RoleManager.ROLE_DIALER))
+            startActivityForResult(rRoles.createRequestRoleIntent(RoleManager.ROLE_DIALER), 2);
 
         SideCar.CacheDeviceInfo(getApplicationContext());
         removeExpiredContacts();

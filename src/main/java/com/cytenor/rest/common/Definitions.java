@@ -60,6 +60,11 @@ public class Definitions
             put("get_max_contact_aid", new String[]{"SELECT value AS aid FROM os_settings WHERE name = 'contact_aid'"});
             put("get_expired_contacts", new String[]{
                     "SELECT id, android_id AS a_id FROM contacts WHERE auto_vacuum_on < CAST(STRFTIME('%s', 'now') AS INTEGER)"});
+            put("get_contact_for_number", new String[]{
+                    "SELECT TRIM(c.first_name || ' ' || c.last_name) AS name, c.is_blocked FROM contacts c, contact_numbers n " +
+                    "WHERE n.contact_id = c.id AND SUBSTR(n.phone, -10) = SUBSTR(?1, -10) LIMIT 1"});
+            put("get_blocked_spam_for_number", new String[]{
+                    "SELECT phone_number FROM blocked_spam_nums WHERE SUBSTR(phone_number, -10) = SUBSTR(?1, -10)"});
             put("get_call_log_for_bkp", new String[]{"SELECT * FROM call_history"});
             put("get_circle_for_bkp", new String[]{"SELECT phone, sim_info FROM circle ORDER BY rank_order"});
             put("get_all_minders_for_bkp", new String[]{
@@ -124,6 +129,12 @@ public class Definitions
                     "FROM contact_numbers WHERE INSTR(',' || ?3 || ',', ',' || phone || ',') > 0"});
             put("put_call", new String[]{
                     "INSERT INTO call_log VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"});
+            put("start_audio_event", new String[]{
+                    "UPDATE radiation_events SET end_time = DATETIME('now'), status = 2 WHERE status = 1",
+                    "INSERT INTO radiation_events(audio_route, start_time, end_time, status) " +
+                    "VALUES(?, DATETIME('now'), DATETIME('now'), 1)"});
+            put("end_audio_event", new String[]{
+                    "UPDATE radiation_events SET end_time = DATETIME('now'), status = 2 WHERE status = 1"});
             put("change_circle_sim_info", new String[]{"UPDATE circle SET sim_info = ? WHERE sim_info = ?"});
             put("change_call_log_sim_info", new String[]{"UPDATE call_log SET sim_info = ? WHERE sim_info = ?"});
             //endregion

@@ -313,6 +313,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         finishAndRemoveTask();
         if (SideCar.mSideCarCalls.size() > 0) {
             // These flags are changed only while calls still exist. When there are no calls, they

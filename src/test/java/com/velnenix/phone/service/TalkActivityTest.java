@@ -3,6 +3,7 @@ package com.velnenix.phone.service;
 import static com.velnenix.phone.TestPhone.app;
 import static com.velnenix.phone.TestPhone.column;
 import static com.velnenix.phone.TestPhone.contact;
+import static com.velnenix.phone.TestPhone.endpoint;
 import static com.velnenix.phone.TestPhone.sims;
 import static com.velnenix.phone.service.TestCalls.call;
 import static com.velnenix.phone.service.TestCalls.id;
@@ -25,9 +26,15 @@ import android.os.Vibrator;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.telecom.PhoneAccountHandle;
+import android.net.Uri;
+import android.telecom.ParcelableCall;
+import android.telecom.TelecomManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cytenor.rest.common.Enums.geDefinitionType;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velnenix.phone.R;
 import com.velnenix.phone.constants.Constants;
 import com.velnenix.phone.notification.FGService;
@@ -42,7 +49,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import java.time.Duration;
 import java.util.List;
@@ -268,4 +281,164 @@ public class TalkActivityTest
 
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
     }
+
+    //region A second call, swap, merge, switch SIM, share
+
+    private Call second(String sNumber) throws Exception
+    {
+        Call rSecond = call(sNumber, Call.STATE_RINGING, (PhoneAccountHandle) SideCar.mDeviceInfo.get("8901").get("phone_account_handle"));
+        mTalk.onCallAdded(rSecond);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rSecond;
+    }
+
+    /// The button on the pager's page of the call after the main one
+    private View page(int iId)
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewGroup) view(R.id.callmgmt_view_pager)).getChildAt(0).findViewById(iId);
+    }
+
+    private Call answerSecond() throws Exception
+    {
+        contact("2", "Gopal", "Das", "9876500001");
+        ring("9876543210", Call.STATE_RINGING);
+        answer();
+        Call rSecond = second("9876500001");
+        page(R.id.call_answer_btn).performClick();
+        state(mCall, Call.STATE_HOLDING);
+        state(rSecond, Call.STATE_ACTIVE);
+        return rSecond;
+    }
+
+    @Test
+    public void aSecondCallFromAContactOpensThePager() throws Exception
+    {
+        contact("2", "Gopal", "Das", "9876500001");
+        ring("9876543210", Call.STATE_RINGING);
+        answer();
+        second("9876500001");
+
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(view(R.id.callmgmt_rootlayout)).getState());
+        assertEquals(View.VISIBLE, page(R.id.call_answer_btn).getVisibility());
+        assertEquals(View.VISIBLE, page(R.id.call_reject_btn).getVisibility());
+        assertEquals("Gopal Das", ((TextView) page(R.id.callmgmt_name_tv)).getText().toString());
+        assertEquals(1, ((ViewGroup) view(R.id.callmgmt_viewpager_layoutDots)).getChildCount());
+        assertEquals("Gita Rao", text(R.id.call_callerName_tv));
+    }
+
+    @Test
+    public void aSecondCallFromABlockedNumberIsRejected() throws Exception
+    {
+        contact("2", "Gopal", "Das", "9876500001");
+        endpoint().Process("block_contact", "1.0", geDefinitionType.post, "9876500001");
+        ring("9876543210", Call.STATE_RINGING);
+        answer();
+        Call rSecond = second("9876500001");
+
+        assertTrue(mRequests.contains("rejectCall:" + id(rSecond)));
+        assertEquals(app().getString(R.string.AutoCallRejectText, "9876500001"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answeringTheSecondCallMakesItTheMainCall() throws Exception
+    {
+        Call rSecond = answerSecond();
+
+        assertTrue(mRequests.contains("answerCall:" + id(rSecond)));
+        assertEquals(Integer.valueOf(rSecond.hashCode()), SideCar.mSideCarCallOrder.get(0));
+        assertEquals("Gopal Das", text(R.id.call_callerName_tv));
+        assertEquals(Constants.gsStateActive, text(R.id.call_call_status_tv));
+        assertEquals(true, SideCar.mSideCarCalls.get(mCall.hashCode()).get("call_on_hold"));
+        assertEquals(View.VISIBLE, view(R.id.call_switch_btn).getVisibility());
+    }
+
+    @Test
+    public void swapMakesTheHeldCallTheMainOne() throws Exception
+    {
+        answerSecond();
+        page(R.id.call_hold_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Integer.valueOf(mCall.hashCode()), SideCar.mSideCarCallOrder.get(0));
+        assertTrue(mRequests.contains("unholdCall:" + id(mCall)));
+        assertEquals("Gita Rao", text(R.id.call_callerName_tv));
+        assertEquals("Gopal Das", ((TextView) page(R.id.callmgmt_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void mergeMakesAConferenceThatShowsBothNames() throws Exception
+    {
+        Call rSecond = answerSecond();
+        page(R.id.call_merge_btn).performClick();
+        assertEquals(Constants.gsConferenceStatus, text(R.id.call_call_status_tv));
+        assertTrue(mRequests.contains("conference:" + id(rSecond)));
+
+        // Telecom makes the conference call and then hands it its children
+        Call rConference = call("", Call.STATE_ACTIVE, null);
+        shadowOf(rConference).setDetails(Call.Details.createFromParcelableCall(new ParcelableCall.ParcelableCallBuilder()
+                .setId(id(rConference)).setState(Call.STATE_ACTIVE).setCapabilities(Call.Details.CAPABILITY_MANAGE_CONFERENCE)
+                .setChildCallIds(new ArrayList<>()).setConferenceableCallIds(new ArrayList<>())
+                .setCannedSmsResponses(new ArrayList<>()).createParcelableCall()));
+        mTalk.onCallAdded(rConference);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Call.Callback) SideCar.mSideCarCalls.get(rConference.hashCode()).get("call_back"))
+                .onChildrenChanged(rConference, List.of(mCall, rSecond));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        assertEquals(Integer.valueOf(rConference.hashCode()), SideCar.mSideCarCallOrder.get(0));
+        assertEquals(2, Conference.Size());
+        assertEquals("Gita Rao, Gopal Das", text(R.id.call_callerName_tv));
+        assertEquals(Constants.gsOnConference, text(R.id.call_callerNumber_tv));
+    }
+
+    @Test
+    public void endingOneOfTwoCallsKeepsTheScreenWithTheOther() throws Exception
+    {
+        Call rSecond = answerSecond();
+        click(R.id.call_endcall_btn);
+        assertTrue(mRequests.contains("disconnectCall:" + id(rSecond)));
+        state(rSecond, Call.STATE_DISCONNECTED);
+
+        assertEquals(List.of(mCall.hashCode()), SideCar.mSideCarCallOrder);
+        assertEquals("Gita Rao", text(R.id.call_callerName_tv));
+        assertTrue(mRequests.contains("unholdCall:" + id(mCall)));
+        assertEquals(List.of("9876500001"), column("phone_number", "get_call_log_for_bkp"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(mScreen.get().isFinishing());
+    }
+
+    @Test
+    public void switchSimEndsTheCallAndPlacesItOnTheOtherSim() throws Exception
+    {
+        sims(new String[]{"8901", "airtel", "9000000001"}, new String[]{"8902", "jio", "9000000002"});
+        ring("9123456789", Call.STATE_DIALING);
+        click(R.id.call_switch_sim);
+        assertTrue(mRequests.contains("disconnectCall:" + id(mCall)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent rRedial = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, rRedial.getAction());
+        assertEquals("tel:9123456789", rRedial.getDataString());
+        assertEquals("8902", ((PhoneAccountHandle) rRedial.getParcelableExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE)).getId());
+    }
+
+    @Test
+    public void shareSendsAScreenshotThroughTheFileProvider() throws Exception
+    {
+        ring("9876543210", Call.STATE_RINGING);
+        click(R.id.call_share_btn);
+
+        Intent rChooser = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, rChooser.getAction());
+        Intent rSend = rChooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, rSend.getAction());
+        assertEquals("image/png", rSend.getType());
+        Uri rShot = rSend.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.velnenix.phone.provider", rShot.getAuthority());
+        assertEquals("/screenshots/" + rShot.getLastPathSegment(), rShot.getPath());
+        byte[] aPng = Files.readAllBytes(new File(app().getCacheDir(), "screenshots/" + rShot.getLastPathSegment()).toPath());
+        assertEquals("\u0089PNG", new String(aPng, 0, 4, StandardCharsets.ISO_8859_1));
+    }
+    //endregion
 }

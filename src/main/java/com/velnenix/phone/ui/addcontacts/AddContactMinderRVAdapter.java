@@ -3,7 +3,6 @@ package com.velnenix.phone.ui.addcontacts;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,21 +16,14 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 /// The contact's date minders, a row each (occasion, day, month, year), and a blank row after them
-public class AddContactMinderRVAdapter extends RecyclerView.Adapter<AddContactMinderRVAdapter.ViewHolder>
+public class AddContactMinderRVAdapter extends AddContactRowsAdapter<AddContactMinderRVAdapter.ViewHolder>
 {
     private static final String[] maKeys = {"occasion", "day", "month", "year"};
-    private final LayoutInflater moInflater;
-    private final JSONArray moRows = new JSONArray();
-    private final int miScreenMode;
     private ItemClickListener moClickListener;
-    private boolean mbBinding = false;
 
     public AddContactMinderRVAdapter(Context rContext, JSONArray rRows, int iScreenMode)
     {
-        moInflater = LayoutInflater.from(rContext);
-        miScreenMode = iScreenMode;
-        if (rRows != null) moRows.addAll(rRows);
-        moRows.add(new JSONObject());
+        super(rContext, rRows, iScreenMode);
     }
 
     @NonNull
@@ -44,34 +36,15 @@ public class AddContactMinderRVAdapter extends RecyclerView.Adapter<AddContactMi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder rHolder, int iPosition)
     {
-        JSONObject rRow = (JSONObject) moRows.get(iPosition);
         mbBinding = true;
         for (int i = 0; i < maKeys.length; i++)
-            rHolder.maFields[i].setText(rRow.get(maKeys[i]) != null ? rRow.get(maKeys[i]).toString() : "");
+            rHolder.maFields[i].setText(text(iPosition, maKeys[i]));
         mbBinding = false;
-    }
-
-    @Override
-    public int getItemCount()
-    {
-        return moRows.size();
     }
 
     public void setClickListener(ItemClickListener rListener)
     {
         moClickListener = rListener;
-    }
-
-    /// Keeps what is typed in the row's JSONObject; text typed into the blank row opens a new one
-    private void onRowChanged(int iPosition, String sKey, String sValue)
-    {
-        if (mbBinding || iPosition == RecyclerView.NO_POSITION) return;
-        ((JSONObject) moRows.get(iPosition)).put(sKey, sValue);
-        if (iPosition == moRows.size() - 1 && sValue.length() > 0)
-        {
-            moRows.add(new JSONObject());
-            notifyItemInserted(moRows.size() - 1);
-        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
@@ -104,7 +77,8 @@ public class AddContactMinderRVAdapter extends RecyclerView.Adapter<AddContactMi
                     @Override
                     public void afterTextChanged(Editable rText)
                     {
-                        onRowChanged(getAdapterPosition(), sKey, rText.toString());
+                        // Text typed into the blank row opens a new one
+                        onRowChanged(getAdapterPosition(), sKey, rText.toString(), true);
                     }
                 });
             }
@@ -115,7 +89,7 @@ public class AddContactMinderRVAdapter extends RecyclerView.Adapter<AddContactMi
         public void onClick(View rView)
         {
             if (moClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
-                moClickListener.onItemMinderClick(rView, (JSONObject) moRows.get(getAdapterPosition()), getAdapterPosition());
+                moClickListener.onItemMinderClick(rView, row(getAdapterPosition()), getAdapterPosition());
         }
     }
 

@@ -3,7 +3,6 @@ package com.velnenix.phone.ui.addcontacts;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,20 +17,13 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 /// The contact's numbers, a row each (phone, preferred_sim, remove_after), and a blank row after them
-public class AddContactNumberRVAdapter extends RecyclerView.Adapter<AddContactNumberRVAdapter.ViewHolder>
+public class AddContactNumberRVAdapter extends AddContactRowsAdapter<AddContactNumberRVAdapter.ViewHolder>
 {
-    private final LayoutInflater moInflater;
-    private final JSONArray moRows = new JSONArray();
-    private final int miScreenMode;
     private ItemClickListener moClickListener;
-    private boolean mbBinding = false;
 
     public AddContactNumberRVAdapter(Context rContext, JSONArray rRows, int iScreenMode)
     {
-        moInflater = LayoutInflater.from(rContext);
-        miScreenMode = iScreenMode;
-        if (rRows != null) moRows.addAll(rRows);
-        moRows.add(new JSONObject());
+        super(rContext, rRows, iScreenMode);
     }
 
     @NonNull
@@ -44,35 +36,16 @@ public class AddContactNumberRVAdapter extends RecyclerView.Adapter<AddContactNu
     @Override
     public void onBindViewHolder(@NonNull ViewHolder rHolder, int iPosition)
     {
-        JSONObject rRow = (JSONObject) moRows.get(iPosition);
         mbBinding = true;
-        rHolder.mobileNoEt.setText(rRow.get("phone") != null ? rRow.get("phone").toString() : "");
-        rHolder.simSwithBtn.setChecked("1".equals(String.valueOf(rRow.get("preferred_sim"))));
-        rHolder.removeAfterEt.setText(rRow.get("remove_after") != null ? rRow.get("remove_after").toString() : "");
+        rHolder.mobileNoEt.setText(text(iPosition, "phone"));
+        rHolder.simSwithBtn.setChecked(text(iPosition, "preferred_sim").equals("1"));
+        rHolder.removeAfterEt.setText(text(iPosition, "remove_after"));
         mbBinding = false;
-    }
-
-    @Override
-    public int getItemCount()
-    {
-        return moRows.size();
     }
 
     public void setClickListener(ItemClickListener rListener)
     {
         moClickListener = rListener;
-    }
-
-    /// Keeps what is typed in the row's JSONObject; a number typed into the blank row opens a new one
-    private void onRowChanged(int iPosition, String sKey, Object rValue)
-    {
-        if (mbBinding || iPosition == RecyclerView.NO_POSITION) return;
-        ((JSONObject) moRows.get(iPosition)).put(sKey, rValue);
-        if (sKey.equals("phone") && iPosition == moRows.size() - 1 && rValue.toString().length() > 0)
-        {
-            moRows.add(new JSONObject());
-            notifyItemInserted(moRows.size() - 1);
-        }
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
@@ -90,7 +63,7 @@ public class AddContactNumberRVAdapter extends RecyclerView.Adapter<AddContactNu
             mobileNoEt.addTextChangedListener(new Watcher("phone"));
             removeAfterEt.addTextChangedListener(new Watcher("remove_after"));
             simSwithBtn.setOnCheckedChangeListener((rButton, bChecked) ->
-                    onRowChanged(getAdapterPosition(), "preferred_sim", bChecked ? "1" : "0"));
+                    onRowChanged(getAdapterPosition(), "preferred_sim", bChecked ? "1" : "0", false));
             rItemView.setOnClickListener(this);
         }
 
@@ -98,7 +71,7 @@ public class AddContactNumberRVAdapter extends RecyclerView.Adapter<AddContactNu
         public void onClick(View rView)
         {
             if (moClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
-                moClickListener.onItemNumberClick(rView, (JSONObject) moRows.get(getAdapterPosition()), getAdapterPosition());
+                moClickListener.onItemNumberClick(rView, row(getAdapterPosition()), getAdapterPosition());
         }
 
         private class Watcher implements TextWatcher
@@ -116,7 +89,8 @@ public class AddContactNumberRVAdapter extends RecyclerView.Adapter<AddContactNu
             @Override
             public void afterTextChanged(Editable rText)
             {
-                onRowChanged(getAdapterPosition(), msKey, rText.toString());
+                // A number typed into the blank row opens a new one
+                onRowChanged(getAdapterPosition(), msKey, rText.toString(), msKey.equals("phone"));
             }
         }
     }

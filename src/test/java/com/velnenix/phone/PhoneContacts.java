@@ -1,3 +1,4 @@
+// Stand-in: the phone's Contacts provider, for the tests and the start commands.
 package com.velnenix.phone;
 
 import android.content.ContentProvider;

@@ -1,3 +1,4 @@
+// Stand-in: Telecom's part in a call, for the tests and the start command.
 package com.velnenix.phone.service;
 
 import static com.velnenix.phone.TestPhone.app;

@@ -1,51 +1,24 @@
 package com.cytenor.rest.endpoint;
 
+import static com.velnenix.phone.TestPhone.column;
+import static com.velnenix.phone.TestPhone.contact;
+import static com.velnenix.phone.TestPhone.endpoint;
+import static com.velnenix.phone.TestPhone.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.cytenor.rest.common.Enums.geDefinitionType;
 
-import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EndpointTest
 {
-    private Endpoint mEndpoint;
-
-    @Before
-    public void setUp()
-    {
-        mEndpoint = new Endpoint(RuntimeEnvironment.getApplication());
-    }
-
-    private void contact(String sId, String sFirst, String sLast, String... aPhones)
-    {
-        mEndpoint.Process("add_contact", "1.0", geDefinitionType.put, sId, sId, sFirst, sLast, "4102444800");
-        for (String sPhone : aPhones)
-            mEndpoint.Process("put_contact_numbers", "1.0", geDefinitionType.put, sId, sPhone, "1", "0");
-    }
-
-    private JSONArray get(String sName, String... aArgs)
-    {
-        return mEndpoint.Process(sName, "1.0", geDefinitionType.get, aArgs);
-    }
-
-    private static List<String> column(JSONArray rRows, String sColumn)
-    {
-        List<String> rValues = new ArrayList<>();
-        for (Object rRow : rRows) rValues.add((String) ((JSONObject) rRow).get(sColumn));
-        return rValues;
-    }
-
     private String count(String sAlphabet, String sColumn)
     {
         for (Object rRow : get("get_contact_appendix"))
@@ -66,9 +39,9 @@ public class EndpointTest
         assertEquals("1", count("A", "contact_count"));
         assertEquals("1", count("#", "contact_count"));
         assertEquals("1", count("@", "contact_count"));
-        assertEquals(List.of("2"), column(get("get_contact_for_alphabet", "A"), "id"));
-        assertEquals(List.of("3"), column(get("get_contact_for_alphabet", "hs"), "id"));
-        assertEquals(List.of("4"), column(get("get_contact_for_alphabet", "at"), "id"));
+        assertEquals(List.of("2"), column("id", "get_contact_for_alphabet", "A"));
+        assertEquals(List.of("3"), column("id", "get_contact_for_alphabet", "hs"));
+        assertEquals(List.of("4"), column("id", "get_contact_for_alphabet", "at"));
         JSONObject rGita = (JSONObject) get("get_contact_for_alphabet", "G").get(0);
         assertEquals("0", rGita.get("in_circle"));
         assertEquals("-", rGita.get("duration_msg"));
@@ -81,10 +54,10 @@ public class EndpointTest
         contact("2", "Anna", "Bell", "5551234567");
         contact("3", "Bob", "Marley", "9876500000");
 
-        assertEquals(List.of("1", "2"), column(get("search_contact_names", "Ann%", ""), "id"));
-        assertEquals(List.of("1", "3"), column(get("search_contact_name_number", "%Mar%", "98765%"), "id"));
-        assertEquals(List.of("2"), column(get("search_contact_numbers", "555%", "555%"), "id"));
-        assertEquals(List.of("1"), column(get("search_contact_name_number", "Ann%", "43210%"), "id"));
+        assertEquals(List.of("1", "2"), column("id", "search_contact_names", "Ann%", ""));
+        assertEquals(List.of("1", "3"), column("id", "search_contact_name_number", "%Mar%", "98765%"));
+        assertEquals(List.of("2"), column("id", "search_contact_numbers", "555%", "555%"));
+        assertEquals(List.of("1"), column("id", "search_contact_name_number", "Ann%", "43210%"));
     }
 
     @Test
@@ -93,14 +66,14 @@ public class EndpointTest
         contact("1", "Gita", "Rao", "+919876543210");
         contact("2", "Gopal", "Das", "9876543299");
 
-        mEndpoint.Process("block_contact", "1.0", geDefinitionType.post, "09876543210");
-        assertEquals(List.of("2"), column(get("get_contact_for_alphabet", "G"), "id"));
-        assertEquals(List.of("1"), column(get("get_blocked_contacts", "G"), "id"));
+        endpoint().Process("block_contact", "1.0", geDefinitionType.post, "09876543210");
+        assertEquals(List.of("2"), column("id", "get_contact_for_alphabet", "G"));
+        assertEquals(List.of("1"), column("id", "get_blocked_contacts", "G"));
         assertEquals("1", count("G", "contact_count"));
         assertEquals("1", count("G", "blocked_count"));
 
-        mEndpoint.Process("unblock_contact", "1.0", geDefinitionType.post, "9876543210");
-        assertEquals(List.of("1", "2"), column(get("get_contact_for_alphabet", "G"), "id"));
+        endpoint().Process("unblock_contact", "1.0", geDefinitionType.post, "9876543210");
+        assertEquals(List.of("1", "2"), column("id", "get_contact_for_alphabet", "G"));
         assertEquals(0, get("get_blocked_contacts", "G").size());
         assertEquals("2", count("G", "contact_count"));
     }
@@ -119,10 +92,10 @@ public class EndpointTest
         contact("1", "Gita", "Rao", "9876543210");
         contact("2", "Hari", "Das", "9876543211", "9876543212");
 
-        mEndpoint.Process("add_to_circle", "1.0", geDefinitionType.post, "1", "9876543210");
-        mEndpoint.Process("add_to_circle_for_edit_contact", "1.0", geDefinitionType.post, "2");
+        endpoint().Process("add_to_circle", "1.0", geDefinitionType.post, "1", "9876543210");
+        endpoint().Process("add_to_circle_for_edit_contact", "1.0", geDefinitionType.post, "2");
 
-        assertEquals(List.of("9876543210", "9876543211", "9876543212"), column(get("get_circle_for_bkp"), "phone"));
+        assertEquals(List.of("9876543210", "9876543211", "9876543212"), column("phone", "get_circle_for_bkp"));
         assertEquals("1", ((JSONObject) get("get_contact_for_alphabet", "G").get(0)).get("in_circle"));
     }
 
@@ -131,7 +104,7 @@ public class EndpointTest
     {
         contact("1", "Gita", "Rao", "9876543210");
         for (String[] aCall : new String[][]{{"1", "8901", "9000000001"}, {"2", "8902", ""}, {"3", "8901", "9000000001"}})
-            mEndpoint.Process("put_call", "1.0", geDefinitionType.put, aCall[0], "2026-12-01", "9876543210", "1", "0",
+            endpoint().Process("put_call", "1.0", geDefinitionType.put, aCall[0], "2026-12-01", "9876543210", "1", "0",
                     "2026-12-01 10:00:00", "2026-12-01 10:02:05", "0", aCall[2], "0", "0", "-1", "0", " ", "0",
                     "0.0", "0.0", "0.0", "0.0", "0.0", "0", "0", "1", aCall[1], "", "");
 

@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cytenor.rest.common.Enums;
 import com.cytenor.rest.endpoint.Endpoint;
@@ -66,6 +67,17 @@ public class MainActivity extends AppCompatActivity
         SideCar.CacheDeviceInfo(getApplicationContext());
         removeExpiredContacts();
         importContacts(this);
+
+        // The contacts stay resumed under the other screens, so they reload as on resume when one closes
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks()
+        {
+            @Override
+            public void onFragmentViewDestroyed(FragmentManager rManager, Fragment rFragment)
+            {
+                Fragment rContacts = rManager.findFragmentById(R.id.contacts_host);
+                if (rContacts != null && rContacts != rFragment && rContacts.isResumed()) rContacts.onResume();
+            }
+        }, false);
 
         if (savedInstanceState == null)
         {

@@ -15,12 +15,12 @@ import com.velnenix.phone.R;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
-/// The contact's numbers in its bottom sheet; the tapped one is marked
+/// The contact's numbers in its bottom sheet; the active one is marked, the first until another is tapped
 public class BtmSheetContactNumbersRecyclerViewAdapter extends RecyclerView.Adapter<BtmSheetContactNumbersRecyclerViewAdapter.ViewHolder>
 {
     private final LayoutInflater moInflater;
     private final JSONArray moNumbers;
-    private int miSelected = RecyclerView.NO_POSITION;
+    private int miSelected = 0;
     private ItemClickListener moClickListener;
 
     public BtmSheetContactNumbersRecyclerViewAdapter(Context rContext, JSONArray rNumbers)

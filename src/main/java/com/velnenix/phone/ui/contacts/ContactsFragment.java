@@ -339,8 +339,8 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
     @Override
     public void onBtmSheetContactItemClick(String miSelectedNumber) {
 
-        // This number is used by call, SMS, block and add-to-circle. Until a number is tapped in
-        // the sheet, it may still hold a number from an earlier contact.
+        // This number is used by call, SMS, block and add-to-circle. Opening a sheet sets it to the
+        // contact's first number.
         this.mActiveNumber = miSelectedNumber; //Updates the active number (Number that the user clicks in bottom sheet)
     }
 
@@ -853,7 +853,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
     private void triggerSearch(String keyword) {
         // Empty or null text does not query the endpoint.
         if (keyword == null || keyword.isEmpty()) {
-            Toast.makeText(getContext(),"Empty String", Toast.LENGTH_LONG);
+            Toast.makeText(getContext(),"Empty String", Toast.LENGTH_LONG).show();
         }
         else {
             populateRecycleViewForSearch(keyword);
@@ -952,9 +952,10 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
 
         //List all numbers of the contact in the bottom sheet
         RecyclerView mRecyclerView = mBottomSheet.findViewById(R.id.cntbtmSheet_rv_contactNumbers);
-        // Every number of the tapped contact is loaded by its "id". Tapping one of them sets
-        // mActiveNumber.
+        // Every number of the tapped contact is loaded by its "id". The first one is the active
+        // number until another one is tapped.
         JSONArray mContactAllNums = mEndpoint.Process("get_numbers_for_contact", "1.0", Enums.geDefinitionType.get, moRVAdapter.getItem(position).get("id").toString());
+        mActiveNumber = mContactAllNums != null && mContactAllNums.size() > 0 ? ((JSONObject) mContactAllNums.get(0)).get("phone").toString() : null;
         BtmSheetContactNumbersRecyclerViewAdapter mAdapter = new BtmSheetContactNumbersRecyclerViewAdapter(moView.getContext(), mContactAllNums); //Create adapter
         mRecyclerView.setLayoutManager(new GridLayoutManager(moView.getContext(), 1, RecyclerView.HORIZONTAL, false));
         mAdapter.setClickListener(this);
@@ -1076,9 +1077,9 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
     private void sendSMS(View view, Dialog mDialog, Switch iSwitch) {
         try {
             String smsreaddata = ((EditText) mDialog.findViewById(R.id.smsedittext)).getText().toString().trim();
-            // The dialog closes with a message only when there is no SIM and the text is empty.
+            // An empty text is not sent: the dialog closes with a message.
             // Any other failure below is caught and reported as "send failed".
-            if (SideCar.mDeviceInfo.size() == 0 && smsreaddata.length() == 0){
+            if (smsreaddata.length() == 0){
                 Toast.makeText(view.getContext(), view.getContext().getString(R.string.no_msg_to_send), Toast.LENGTH_LONG).show();
                 mDialog.dismiss();
                 return;

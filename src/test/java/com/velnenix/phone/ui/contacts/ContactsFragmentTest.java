@@ -173,7 +173,18 @@ public class ContactsFragmentTest
     }
 
     @Test
-    public void anSmsGoesOutThroughTheChosenSimAndAnEmptyOneWithNoSimIsNotSent()
+    public void aNewSheetMarksAndCallsItsContactsFirstNumber()
+    {
+        start(0);
+        sheet(1, 1);
+        cell(R.id.rvContactLayout, 0).findViewById(R.id.profilepicIV).performClick();
+        assertTrue(cell(R.id.cntbtmSheet_rv_contactNumbers, 0).isSelected());
+        click(R.id.cntbtmSheet_btn_call);
+        assertEquals(Uri.parse("tel:9876543210"), shadowOf(app()).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void anSmsGoesOutThroughTheChosenSimAndAnEmptyOneIsNotSent()
     {
         start(0);
         sheet(0, 0);
@@ -188,7 +199,6 @@ public class ContactsFragmentTest
         assertEquals("9876543210", shadowOf(SmsManager.getSmsManagerForSubscriptionId(2))
                 .getLastSentMultipartTextMessageParams().getDestinationAddress());
 
-        sims();
         click(R.id.cntbtmSheet_btn_message);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_action).performClick();
         assertEquals(app().getString(R.string.no_msg_to_send), ShadowToast.getTextOfLatestToast());
@@ -217,6 +227,8 @@ public class ContactsFragmentTest
         cell(R.id.rvAlphaGridLayoutRow1, 0).performClick();
         mActivity.getSupportFragmentManager().popBackStack();
         idle();
+        assertEquals("All 3", text(R.id.TV_totalCount));
+        assertEquals(List.of("Gita Rao", "Gopal Das"), names());
         cell(R.id.rvAlphaGridLayoutRow1, 0).performClick();
         sheet(0, 0);
         click(R.id.cntbtmSheet_btn_block_contact);
@@ -272,6 +284,8 @@ public class ContactsFragmentTest
         assertEquals(List.of("Gopal Das"), names());
         rSearch.setText("Zed");
         assertEquals(app().getString(R.string.empty_search_result), text(R.id.tv_no_contact_message));
+        rSearch.setText("");
+        assertEquals("Empty String", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
         moContact=new JSONObject();
         mEndpoint=new Endpoint(getApplicationContext());
 
-        // The delete controls start hidden in every mode, and setTitleText hides them again.
+        // The delete controls start hidden, and setTitleText shows them in edit mode.
         deleteContactButtonVisibility(View.INVISIBLE);
         setTitleText(miScreenMode);
         initListenersAndViews();
@@ -154,7 +154,7 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
         switch (aiMode) {
             case 1:
                 loTitle = getString(R.string.title_EditContact);
-                deleteContactButtonVisibility(View.INVISIBLE);
+                deleteContactButtonVisibility(View.VISIBLE);
                 // Loading runs inside setTitleText, which onCreate calls before
                 // initListenersAndViews. The adapters read moContact there, so this order must be
                 // kept.
@@ -378,9 +378,8 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
     private void processForName() {
         String lsFullName = ((EditText) findViewById(R.id.addtocnt_fnlnetv)).getText().toString();
         String lsFirstName = lsFullName.split(" ")[0];
-        // Removing the first name, not slicing after it: "Ann Marie" gives " Marie", which the
-        // trim below turns into "Marie". Every occurrence is removed, so "Jo Jones" gives " nes".
-        String lsLastName = lsFullName.replace(lsFirstName, "");
+        // The last name is what follows the first word, trimmed: "Jo Jones" gives "Jones".
+        String lsLastName = lsFullName.substring(lsFirstName.length()).trim();
         Switch circleSwitch = findViewById(R.id.tempcontactSwitch);
 
         boolean lsTempContact = circleSwitch.isChecked();
@@ -392,9 +391,8 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
 
         moContact.put("first_name", lsFirstName);
 
-        // Only values longer than two characters are trimmed. A single word leaves "" and a
-        // one-letter surname keeps its leading space, e.g. " B".
-        moContact.put("last_name", lsLastName.length()>2?lsLastName.trim():lsLastName);
+        // A single word leaves "".
+        moContact.put("last_name", lsLastName);
         moContact.put("expiry_time",lsExpiryTime);
         moContact.put("temp_contact", lsTempContact);
     }

@@ -94,6 +94,7 @@ public class AddContactsActivityTest
 
     private void save()
     {
+        shadowOf(Looper.getMainLooper()).idle();
         mActivity.findViewById(R.id.addtoContact_saveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -164,6 +165,21 @@ public class AddContactsActivityTest
                 .putExtra("phone", "9876543210").putExtra("sim_serial", "8902"));
         assertEquals("9876543210", number(0).mobileNoEt.getText().toString());
         assertTrue(number(0).simSwithBtn.isChecked());
+        assertFalse(mActivity.findViewById(R.id.addtocnt_deleteBtn).isShown());
+    }
+
+    @Test
+    public void theLastNameIsWhatFollowsTheFirstWord()
+    {
+        for (String sName : new String[]{"Jo Jones", "Anu B"})
+        {
+            open(new Intent(app(), AddContactsActivity.class).putExtra("screen", 0));
+            type(R.id.addtocnt_fnlnetv, sName);
+            number(0).mobileNoEt.setText("9876543210");
+            save();
+        }
+        assertEquals(List.of("Jones"), column("last_name", "get_contact_for_alphabet", "J"));
+        assertEquals(List.of("B"), column("last_name", "get_contact_for_alphabet", "A"));
     }
 
     @Test
@@ -188,9 +204,11 @@ public class AddContactsActivityTest
     }
 
     @Test
-    public void deleteRemovesTheContactFromTheDatabaseAndThePhone()
+    public void theEditScreenShowsDeleteWhichRemovesTheContactFromTheDatabaseAndThePhone()
     {
         openEdit();
+        for (int iId : new int[]{R.id.addtocnt_deleteContacttv, R.id.addtocnt_deleteContact_desc_tv, R.id.addtocnt_deleteBtn, R.id.addtocnt_line5})
+            assertTrue(mActivity.findViewById(iId).isShown());
         mActivity.findViewById(R.id.addtocnt_deleteBtn).performClick();
 
         assertEquals(0, column("id", "get_contact_for_alphabet", "G").size());
@@ -199,6 +217,5 @@ public class AddContactsActivityTest
         assertEquals(List.of(RawContacts.CONTENT_URI.buildUpon().appendPath("1").build()),
                 shadowOf(app().getContentResolver()).getDeletedUris());
         assertEquals(app().getString(R.string.delete_contact_who, "Gita Rao"), ShadowToast.getTextOfLatestToast());
-        assertFalse(mActivity.findViewById(R.id.addtocnt_deleteBtn).isShown());
     }
 }

@@ -73,8 +73,7 @@ public class Definitions
             put("get_settings_for_bkp", new String[]{"SELECT profile FROM settings"});
             put("get_checkpoint_state", new String[]{
                     "SELECT (SELECT COUNT(*) FROM contacts) AS contacts, (SELECT COUNT(*) FROM call_log) AS calls, " +
-                    "(SELECT GROUP_CONCAT(sim, '#') FROM (SELECT DISTINCT sim_info || ',' || self_number AS sim " +
-                    "FROM call_log)) AS sim_info"});
+                    "(SELECT GROUP_CONCAT(sim_info, '#') FROM (SELECT DISTINCT sim_info FROM call_log)) AS sim_info"});
             //endregion
 
             //region Writes

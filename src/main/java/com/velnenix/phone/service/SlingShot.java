@@ -384,7 +384,7 @@ public class SlingShot
         }
 
         // With more than one SIM on the device the user picks the mapping in a dialog. With
-        // exactly one SIM, every old SIM id is folded onto it.
+        // exactly one SIM, every old SIM id is folded onto it and the restore is marked done.
         if(SideCar.mDeviceInfo.size() > 1)
             SetSIMPreference(rContext);
         else if(SideCar.mDeviceInfo.size() == 1)
@@ -402,6 +402,7 @@ public class SlingShot
                 rEndpoint.Process("change_call_log_sim_info", "1.0", Enums.geDefinitionType.post, sNewSimInfo, mpSimInfo.second.get(1));
                 Toast.makeText(rContext, rContext.getResources().getString(R.string.sim_merge_notice), Toast.LENGTH_LONG).show();
             }
+            MarkRestoreDone(rContext);
         }
     }
 
@@ -412,9 +413,10 @@ public class SlingShot
             /// Get the old SIM ids
             if(rCheckPointObj != null && rCheckPointObj.size() > 0)
             {
-                // sim_info holds up to two entries split by '#', each being "id,self_number". For
-                // "a1,9876543210#b2" the vector becomes ["9876543210", "b2"]. A self number of 5
-                // characters or fewer is ignored and the first field is used instead.
+                // sim_info holds the SIM ids of the calls split by '#', as get_checkpoint_state
+                // gives them: "a1#b2" makes the vector ["a1", "b2"]. Only the first two are read.
+                // These ids are what call_log and circle rows carry and what keys
+                // SideCar.mDeviceInfo.
                 String[] aAllSimsFromBackup = Objects.requireNonNull(rCheckPointObj.get("sim_info")).toString().split("#");
                 String sCurrentSIM1 = aAllSimsFromBackup[0], sCurrentSIM2;
                 if(aAllSimsFromBackup.length > 1)

@@ -100,7 +100,7 @@ public class EndpointTest
     }
 
     @Test
-    public void checkpointListsEachSimWithItsOwnNumber()
+    public void checkpointListsEachSimIdOnce()
     {
         contact("1", "Gita", "Rao", "9876543210");
         for (String[] aCall : new String[][]{{"1", "8901", "9000000001"}, {"2", "8902", ""}, {"3", "8901", "9000000001"}})
@@ -111,7 +111,7 @@ public class EndpointTest
         JSONObject rState = (JSONObject) get("get_checkpoint_state").get(0);
         assertEquals("1", rState.get("contacts"));
         assertEquals("3", rState.get("calls"));
-        assertEquals("8901,9000000001#8902,", rState.get("sim_info"));
+        assertEquals("8901#8902", rState.get("sim_info"));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class SlingShotTest
             rCalls.append(i > 0 ? "," : "").append("{\"id\":\"").append(20 + i).append("\",\"a_id\":\"0\",")
                     .append("\"call_day\":\"2026-11-01\",\"phone_number\":\"9876543210\",\"call_type\":\"1\",")
                     .append("\"call_status\":\"0\",\"start_time\":\"2026-11-01 10:00:00\",\"end_time\":\"2026-11-01 10:01:00\",")
-                    .append("\"self_number\":\"\",\"who_called\":\"Gita Rao\",\"sim_info\":\"").append(aSims[i]).append("\"}");
+                    .append("\"self_number\":\"98865").append(aSims[i]).append("\",\"who_called\":\"Gita Rao\",\"sim_info\":\"").append(aSims[i]).append("\"}");
         return rCalls.append("]").toString();
     }
 
@@ -92,7 +92,7 @@ public class SlingShotTest
         assertTrue(read("date_minders.json").contains("\"phones\":\"9876543210\""));
         assertTrue(read("date_minders.json").contains("\"on_date\":\"1990-03-05\""));
         assertTrue(read("settings.json").contains("auto_reject\\\":true"));
-        assertTrue(read("checkpoint.json").contains("\"sim_info\":\"8901,\""));
+        assertTrue(read("checkpoint.json").contains("\"sim_info\":\"8901\""));
     }
 
     @Test
@@ -100,7 +100,7 @@ public class SlingShotTest
     {
         sims(new String[]{"8901", "airtel", "9000000001"});
         for (int i = 1; i <= 4; i++) call(String.valueOf(i), "9876543210", "8901");
-        backup("[{\"contacts\":\"1\",\"calls\":\"4\",\"sim_info\":\"8901,\"}]", calls("8901", "8901"));
+        backup("[{\"contacts\":\"1\",\"calls\":\"4\",\"sim_info\":\"8901\"}]", calls("8901", "8901"));
 
         SlingShot.RestoreBackup(app());
 
@@ -110,7 +110,7 @@ public class SlingShotTest
         assertEquals(List.of("{\"auto_reject\":true}"), column("profile", "get_settings_for_bkp"));
         assertEquals(1, restoreDone());
 
-        backup("[{\"contacts\":\"1\",\"calls\":\"5\",\"sim_info\":\"8901,\"}]", calls("8901", "8901"));
+        backup("[{\"contacts\":\"1\",\"calls\":\"5\",\"sim_info\":\"8901\"}]", calls("8901", "8901"));
         SlingShot.RestoreBackup(app());
         assertEquals(6, column("id", "get_call_log_for_bkp").size());
     }
@@ -119,7 +119,7 @@ public class SlingShotTest
     public void backupWithMoreContactsRestoresOnlyMindersAndSettings() throws Exception
     {
         sims(new String[]{"8901", "airtel", "9000000001"});
-        backup("[{\"contacts\":\"2\",\"calls\":\"2\",\"sim_info\":\"8901,\"}]", calls("8901", "8901"));
+        backup("[{\"contacts\":\"2\",\"calls\":\"2\",\"sim_info\":\"8901\"}]", calls("8901", "8901"));
 
         SlingShot.RestoreBackup(app());
 
@@ -131,10 +131,23 @@ public class SlingShotTest
     }
 
     @Test
+    public void theSameSimsWithKnownSelfNumbersAreUnchanged() throws Exception
+    {
+        sims(new String[]{"7701", "airtel", "9886500001"}, new String[]{"7702", "jio", "9886500002"});
+        backup("[{\"contacts\":\"1\",\"calls\":\"2\",\"sim_info\":\"7701\"}]", calls("7701", "7701"));
+
+        SlingShot.RestoreBackup(Robolectric.buildActivity(Activity.class).setup().get());
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(List.of("7701", "7701"), column("sim_info", "get_call_log_for_bkp"));
+        assertEquals(1, restoreDone());
+    }
+
+    @Test
     public void newSimsArePickedInTheDialogBeforeTheOldIdsMove() throws Exception
     {
         sims(new String[]{"89911", "airtel", "9000000001"}, new String[]{"89922", "jio", "9000000002"});
-        backup("[{\"contacts\":\"1\",\"calls\":\"2\",\"sim_info\":\"8901,#8902,\"}]", calls("8901", "8902"));
+        backup("[{\"contacts\":\"1\",\"calls\":\"2\",\"sim_info\":\"8901#8902\"}]", calls("8901", "8902"));
         Activity rActivity = Robolectric.buildActivity(Activity.class).setup().get();
 
         SlingShot.RestoreBackup(rActivity);
@@ -157,15 +170,22 @@ public class SlingShotTest
     }
 
     @Test
-    public void withOneSimTheOldIdsMoveWithoutADialog() throws Exception
+    public void withOneSimTheOldIdsMoveWithoutADialogAndTheRestoreIsDone() throws Exception
     {
         sims(new String[]{"89911", "airtel", "9000000001"});
-        backup("[{\"contacts\":\"1\",\"calls\":\"2\",\"sim_info\":\"8901,#8902,\"}]", calls("8901", "8902"));
+        call("1", "9876543210", "8901");
+        call("2", "9876543210", "8902");
+        backup("[{\"contacts\":\"2\",\"calls\":\"2\",\"sim_info\":\"8901#8902\"}]", calls("8901", "8902"));
 
         SlingShot.RestoreBackup(app());
 
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(List.of("89911", "89911"), column("sim_info", "get_call_log_for_bkp"));
         assertEquals(app().getString(R.string.sim_merge_notice), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, restoreDone());
+
+        endpoint().Process("post_settings", "1.0", geDefinitionType.post, "{\"auto_reject\":false}");
+        SlingShot.RestoreBackup(app());
+        assertEquals(List.of("{\"auto_reject\":false}"), column("profile", "get_settings_for_bkp"));
     }
 }

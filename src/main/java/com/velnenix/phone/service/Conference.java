@@ -36,10 +36,10 @@ public class Conference
         mNames.remove(iCallHash);
     }
 
-    /// How many calls the conference holds
+    /// How many calls the conference holds: its parent and its members
     public static synchronized int Size()
     {
-        return mChildren.size();
+        return mChildren.size() + (mParent != null ? 1 : 0);
     }
 
     public static synchronized Integer ParentId()

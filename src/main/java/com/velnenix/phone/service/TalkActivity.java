@@ -802,8 +802,8 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (mCallVPAdapter != null) mCallVPAdapter.notifyDataSetChanged();
         Conference.RemoveCall(CallHash);
-        // With more than one participant left, EndConference decides the outcome. If it returns
-        // false, the conference and the screen are kept.
+        // With more than one call of the conference left, its parent included, EndConference
+        // decides the outcome. If it returns false, the conference and the screen are kept.
         if (Conference.Size() > 1) {                        // For a call between more than 2 members
             if (!Conference.EndConference())
                 return;
@@ -813,11 +813,13 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         SideCar.mSideCarCallOrder.remove(CallHash);
         if (mCallVPAdapter != null) mCallVPAdapter.notifyDataSetChanged();
         SideCar.mTalkActivityDestroyed = false;
-        // Final teardown: all call state is cleared, and the screen finishes 1 s later so the
-        // "ended" status is visible briefly.
+        // Final teardown: all call state is cleared, the calls left stop reporting to this screen,
+        // and the screen finishes 1 s later so the "ended" status is visible briefly.
         Conference.Reset();
+        SideCar.mSideCarCalls.keySet().forEach(SideCar::UnregisterCallBackForCall);
         SideCar.mSideCarCallOrder.clear();
         SideCar.mSideCarCalls.clear();
+        if (mCallVPAdapter != null) mCallVPAdapter.notifyDataSetChanged();
         new Handler(Looper.getMainLooper()).postDelayed(() -> finishAndRemoveTask(), 1000); // allow remaining screen to be completed
 
     }

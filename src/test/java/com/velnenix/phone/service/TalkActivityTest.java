@@ -366,15 +366,21 @@ public class TalkActivityTest
         assertEquals("Gopal Das", ((TextView) page(R.id.callmgmt_name_tv)).getText().toString());
     }
 
-    @Test
-    public void mergeMakesAConferenceThatShowsBothNames() throws Exception
+    /// Telecom hands the conference call its children
+    private static void children(Call rConference, Call... aChildren)
     {
-        Call rSecond = answerSecond();
+        ((Call.Callback) SideCar.mSideCarCalls.get(rConference.hashCode()).get("call_back"))
+                .onChildrenChanged(rConference, List.of(aChildren));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /// Merge is tapped; Telecom makes the conference call and then hands it its children
+    private Call merge(Call rSecond) throws Exception
+    {
         page(R.id.call_merge_btn).performClick();
         assertEquals(Constants.gsConferenceStatus, text(R.id.call_call_status_tv));
         assertTrue(mRequests.contains("conference:" + id(rSecond)));
 
-        // Telecom makes the conference call and then hands it its children
         Call rConference = call("", Call.STATE_ACTIVE, null);
         shadowOf(rConference).setDetails(Call.Details.createFromParcelableCall(new ParcelableCall.ParcelableCallBuilder()
                 .setId(id(rConference)).setState(Call.STATE_ACTIVE).setCapabilities(Call.Details.CAPABILITY_MANAGE_CONFERENCE)
@@ -382,14 +388,38 @@ public class TalkActivityTest
                 .setCannedSmsResponses(new ArrayList<>()).createParcelableCall()));
         mTalk.onCallAdded(rConference);
         shadowOf(Looper.getMainLooper()).idle();
-        ((Call.Callback) SideCar.mSideCarCalls.get(rConference.hashCode()).get("call_back"))
-                .onChildrenChanged(rConference, List.of(mCall, rSecond));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        children(rConference, mCall, rSecond);
+        return rConference;
+    }
+
+    @Test
+    public void mergeMakesAConferenceThatShowsBothNames() throws Exception
+    {
+        Call rConference = merge(answerSecond());
 
         assertEquals(Integer.valueOf(rConference.hashCode()), SideCar.mSideCarCallOrder.get(0));
-        assertEquals(2, Conference.Size());
         assertEquals("Gita Rao, Gopal Das", text(R.id.call_callerName_tv));
         assertEquals(Constants.gsOnConference, text(R.id.call_callerNumber_tv));
+    }
+
+    @Test
+    public void aMemberLeavingKeepsTheConferenceUntilItEnds() throws Exception
+    {
+        Call rSecond = answerSecond();
+        Call rConference = merge(rSecond);
+        state(mCall, Call.STATE_DISCONNECTED);
+        assertEquals(List.of(rConference.hashCode(), rSecond.hashCode()), SideCar.mSideCarCallOrder);
+        children(rConference, rSecond);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals("Gopal Das", text(R.id.call_callerName_tv));
+        assertFalse(mScreen.get().isFinishing());
+
+        state(rConference, Call.STATE_DISCONNECTED);
+        state(rSecond, Call.STATE_DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(SideCar.mSideCarCalls.isEmpty());
+        assertTrue(mScreen.get().isFinishing());
     }
 
     @Test

@@ -31,7 +31,7 @@ public class StartApp
         for (int i = 0; i < aGiven.length; i++)
             rContacts.add(new String[]{String.valueOf(i + 1), aGiven[i].split(":")[0].trim(), aGiven[i].split(":")[1].trim()});
         PhoneContacts.with(rContacts.toArray(new String[0][]));
-        TestPhone.sims(new String[]{"8901", "airtel", "9000000001"});
+        PhoneSims.sims(new String[]{"8901", "airtel", "9000000001"});
 
         MainActivity rActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The import runs in the background; the screen reloads when it posts 100

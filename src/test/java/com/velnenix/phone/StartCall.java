@@ -26,7 +26,7 @@ public class StartCall
     @Test
     public void start() throws Exception
     {
-        TestPhone.sims(new String[]{"8901", "airtel", "9000000001"});
+        PhoneSims.sims(new String[]{"8901", "airtel", "9000000001"});
         Talk rTalk = Robolectric.setupService(Talk.class);
         rTalk.onCallAdded(TestCalls.call(System.getProperty("number", "+919876543210"), Call.STATE_RINGING,
                 (PhoneAccountHandle) SideCar.mDeviceInfo.get("8901").get("phone_account_handle")));

@@ -5,7 +5,7 @@ import static com.velnenix.phone.TestPhone.call;
 import static com.velnenix.phone.TestPhone.column;
 import static com.velnenix.phone.TestPhone.contact;
 import static com.velnenix.phone.TestPhone.endpoint;
-import static com.velnenix.phone.TestPhone.sims;
+import static com.velnenix.phone.PhoneSims.sims;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

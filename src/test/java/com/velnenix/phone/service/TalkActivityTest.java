@@ -4,7 +4,7 @@ import static com.velnenix.phone.TestPhone.app;
 import static com.velnenix.phone.TestPhone.column;
 import static com.velnenix.phone.TestPhone.contact;
 import static com.velnenix.phone.TestPhone.endpoint;
-import static com.velnenix.phone.TestPhone.sims;
+import static com.velnenix.phone.PhoneSims.sims;
 import static com.velnenix.phone.service.TestCalls.call;
 import static com.velnenix.phone.service.TestCalls.id;
 import static com.velnenix.phone.service.TestCalls.mRequests;

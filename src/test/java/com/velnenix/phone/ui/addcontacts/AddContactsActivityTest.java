@@ -5,18 +5,16 @@ import static com.velnenix.phone.TestPhone.column;
 import static com.velnenix.phone.TestPhone.contact;
 import static com.velnenix.phone.TestPhone.endpoint;
 import static com.velnenix.phone.TestPhone.query;
-import static com.velnenix.phone.TestPhone.sims;
+import static com.velnenix.phone.PhoneSims.sims;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -24,6 +22,7 @@ import android.widget.Switch;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytenor.rest.common.Enums.geDefinitionType;
+import com.velnenix.phone.PhoneContacts;
 import com.velnenix.phone.R;
 
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,23 +97,10 @@ public class AddContactsActivityTest
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /// The data rows of that kind written to the phone's contacts, each for raw contact 1
-    private static List<Object> inserted(String sMimeType)
-    {
-        List<Object> rValues = new ArrayList<>();
-        ContentResolver rResolver = app().getContentResolver();
-        for (ShadowContentResolver.InsertStatement rInsert : shadowOf(rResolver).getInsertStatements())
-            if (sMimeType.equals(rInsert.getContentValues().get(Data.MIMETYPE)))
-            {
-                assertEquals(1L, rInsert.getContentValues().get(Data.RAW_CONTACT_ID));
-                rValues.add(rInsert.getContentValues().get(Data.DATA1));
-            }
-        return rValues;
-    }
-
     @Test
     public void savingANewContactWritesThePhoneTheDatabaseAndTheBackup()
     {
+        PhoneContacts.with(new String[]{"7", "Hari Om", "9000011111"});
         open(new Intent(app(), AddContactsActivity.class).putExtra("screen", 0));
         type(R.id.addtocnt_fnlnetv, "Gita Rao");
         number(0).mobileNoEt.setText("9876543210");
@@ -126,15 +111,16 @@ public class AddContactsActivityTest
 
         save();
 
-        assertEquals(RawContacts.CONTENT_URI, shadowOf(app().getContentResolver()).getInsertStatements().get(0).getUri());
-        assertEquals(List.of("Gita Rao"), inserted(StructuredName.CONTENT_ITEM_TYPE));
-        assertEquals(List.of("9876543210", "9876500000"), inserted(Phone.CONTENT_ITEM_TYPE));
-        assertEquals(List.of("1"), column("a_id", "get_contact_for_alphabet", "G"));
+        List<Object> rHeld = new ArrayList<>();
+        for (Object[] aRow : PhoneContacts.mRows) if ((long) aRow[0] == 8) rHeld.add(aRow[1] + ":" + aRow[2]);
+        assertEquals(List.of(StructuredName.CONTENT_ITEM_TYPE + ":Gita Rao", Phone.CONTENT_ITEM_TYPE + ":9876543210",
+                Phone.CONTENT_ITEM_TYPE + ":9876500000"), rHeld);
+        assertEquals(List.of("8"), column("a_id", "get_contact_for_alphabet", "G"));
         assertEquals(List.of("Rao"), column("last_name", "get_contact_for_alphabet", "G"));
         assertEquals(List.of("0", "1"), column("preferred_sim", "get_numbers_for_contact", "1"));
         assertEquals(List.of("1990-03-05"), column("on_date", "get_all_minders_for_bkp"));
         assertEquals(List.of("9876543210", "9876500000"), column("phone", "get_circle_for_bkp"));
-        assertEquals("1", query("SELECT value FROM os_settings WHERE name = 'contact_aid'"));
+        assertEquals("8", query("SELECT value FROM os_settings WHERE name = 'contact_aid'"));
         assertTrue(new File(app().getFilesDir(), "talk-bkp/checkpoint.json").exists());
         assertTrue(mActivity.isFinishing());
     }

@@ -5,7 +5,7 @@ import static com.velnenix.phone.TestPhone.column;
 import static com.velnenix.phone.TestPhone.contact;
 import static com.velnenix.phone.TestPhone.endpoint;
 import static com.velnenix.phone.TestPhone.query;
-import static com.velnenix.phone.TestPhone.sims;
+import static com.velnenix.phone.PhoneSims.sims;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -2,6 +2,7 @@
 package com.velnenix.phone;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -10,6 +11,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.RawContacts;
 
 import org.robolectric.Robolectric;
 
@@ -17,18 +19,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/// The phone's Contacts provider as the app reads it: data rows (raw contact id, kind, value)
+/// The phone's Contacts provider as the app reads and writes it: data rows (raw contact id, kind, value)
 public class PhoneContacts extends ContentProvider
 {
     public static final List<Object[]> mRows = new ArrayList<>();
+    /// The highest raw contact id it holds or has handed out
+    private static long mlLastAid;
 
     /// Registers the provider with these contacts, each {raw contact id, name, numbers...}
     public static void with(String[]... aContacts)
     {
         mRows.clear();
+        mlLastAid = 0;
         for (String[] aContact : aContacts)
         {
             long lAid = Long.parseLong(aContact[0]);
+            mlLastAid = Math.max(mlLastAid, lAid);
             mRows.add(new Object[]{lAid, StructuredName.CONTENT_ITEM_TYPE, aContact[1]});
             for (int i = 2; i < aContact.length; i++) mRows.add(new Object[]{lAid, Phone.CONTENT_ITEM_TYPE, aContact[i]});
         }
@@ -67,10 +73,13 @@ public class PhoneContacts extends ContentProvider
         return null;
     }
 
+    /// A new raw contact gets the next id; a data row adds that raw contact's name or number
     @Override
     public Uri insert(Uri rUri, ContentValues rValues)
     {
-        return null;
+        if (RawContacts.CONTENT_URI.equals(rUri)) return ContentUris.withAppendedId(rUri, ++mlLastAid);
+        mRows.add(new Object[]{rValues.getAsLong(Data.RAW_CONTACT_ID), rValues.getAsString(Data.MIMETYPE), rValues.getAsString(Data.DATA1)});
+        return ContentUris.withAppendedId(rUri, mRows.size());
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in: Telecom's part in a call, for the tests and the start command.
 package com.velnenix.phone.service;
 
-import static com.velnenix.phone.TestPhone.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.telecom.ParcelableCall;
 import android.telecom.PhoneAccountHandle;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
@@ -56,7 +56,7 @@ public class TestCalls
         Constructor<Call> rNew = Call.class.getDeclaredConstructor(Class.forName("android.telecom.Phone"), String.class,
                 rAdapterClass, String.class, int.class);
         rNew.setAccessible(true);
-        Call rCall = rNew.newInstance(null, sId, rAdapter, app().getPackageName(), 34);
+        Call rCall = rNew.newInstance(null, sId, rAdapter, RuntimeEnvironment.getApplication().getPackageName(), 34);
         shadowOf(rCall).setDetails(Call.Details.createFromParcelableCall(new ParcelableCall.ParcelableCallBuilder()
                 .setId(sId).setState(iState).setHandle(Uri.fromParts("tel", sNumber, null)).setAccountHandle(rAccount)
                 .setChildCallIds(new ArrayList<>()).setConferenceableCallIds(new ArrayList<>()).setCannedSmsResponses(new ArrayList<>())
@@ -76,7 +76,7 @@ public class TestCalls
 
     public static ActivityController<TalkActivity> screen()
     {
-        Intent rIntent = shadowOf(app()).getNextStartedActivity();
+        Intent rIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<TalkActivity> rScreen = Robolectric.buildActivity(TalkActivity.class, rIntent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return rScreen;

@@ -424,7 +424,7 @@ public class SlingShot
                 else
                     sCurrentSIM2 = null;
                 String[] aCurrentSim = sCurrentSIM1.split(",");
-                /// If there is a self number known, use it for filtering the current SIM ID
+                /// A self number after ',' would be taken in place of the id; get_checkpoint_state gives none
                 String sCurrentSelf1 = aCurrentSim.length > 1 && (aCurrentSim[1].length() > 5) ? aCurrentSim[1] : null;
                 Vector<String> vSelfNumbers = new Vector<>();
                 String sSelfNumber = sCurrentSelf1 != null ? sCurrentSelf1.trim() : aCurrentSim[0].trim();

@@ -398,6 +398,7 @@ public class TalkActivityTest
         Call rConference = merge(answerSecond());
 
         assertEquals(Integer.valueOf(rConference.hashCode()), SideCar.mSideCarCallOrder.get(0));
+        assertEquals(3, Conference.Size());
         assertEquals("Gita Rao, Gopal Das", text(R.id.call_callerName_tv));
         assertEquals(Constants.gsOnConference, text(R.id.call_callerNumber_tv));
     }

@@ -159,7 +159,7 @@ public class SlingShot
         }
         catch (Exception e)
         {
-            Log.e(msTag, Objects.requireNonNull(e.getMessage()));
+            Log.e(msTag, String.valueOf(e.getMessage()));
         }
     }
 
@@ -251,6 +251,7 @@ public class SlingShot
             mBuffer.delete(0,mBuffer.length());
             while ((sLine = rBufReader.readLine()) != null)
                 mBuffer.append(sLine);
+            rBufReader.close();
 
             // An empty file gives null, which callers treat the same as a missing backup.
             if(mBuffer.length() > 0)
@@ -277,8 +278,10 @@ public class SlingShot
         {
             rJsonArray = ReadBackupAsJSON(rBackupFolder, sJsonFile);
             // The settings file is expected to be an array whose first object has a "profile"
-            // field; only that field is posted.
-            rEndpoint.Process(gsRestPostSettings, "1.0", Enums.geDefinitionType.post, Objects.requireNonNull(((JSONObject) rJsonArray.get(0)).get("profile")).toString());
+            // field; only that field is posted. A missing file, as with the other modules, posts
+            // nothing.
+            if (rJsonArray != null)
+                rEndpoint.Process(gsRestPostSettings, "1.0", Enums.geDefinitionType.post, Objects.requireNonNull(((JSONObject) rJsonArray.get(0)).get("profile")).toString());
         }
     }
 
@@ -337,7 +340,7 @@ public class SlingShot
             }
             catch (Exception e)
             {
-                Log.e(msTag, Objects.requireNonNull(e.getMessage()));
+                Log.e(msTag, String.valueOf(e.getMessage()));
             }
         }
     }
@@ -357,7 +360,7 @@ public class SlingShot
             }
             catch (Exception e)
             {
-                Log.e(msTag, Objects.requireNonNull(e.getMessage()));
+                Log.e(msTag, String.valueOf(e.getMessage()));
             }
         }
     }
@@ -504,7 +507,7 @@ public class SlingShot
                 rPrefs.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 rPrefs.findViewById(R.id.submit_sim_pref).setAlpha(.45f);
                 // Submit looks disabled until a SIM is chosen. Only its alpha, activated state and
-                // colour change; it stays clickable.
+                // colour change; it stays clickable, and a click before a choice does nothing.
                 rPrefs.findViewById(R.id.submit_sim_pref).setActivated(false);
                 ((Button)rPrefs.findViewById(R.id.submit_sim_pref)).setTextColor(rContext.getColor(R.color.grey_40));
                 // The dialog is not cancelable, so the only way out is the submit button.
@@ -548,18 +551,21 @@ public class SlingShot
         /// Handling the button click event
         rDialog.findViewById(R.id.submit_sim_pref).setOnClickListener((v) ->
         {
+            if (msMostUsedSim == null) return;
             try
             {
                 Endpoint rEndPoint = new Endpoint(v.getContext());
-                // Indices 0 and 1 are both read, so the backup must have listed two SIMs for these
-                // calls to complete. The most used SIM takes the first backup id and the least
-                // used SIM takes the second.
+                // The most used SIM takes the first backup id and the least used SIM takes the
+                // second, when the backup listed two SIMs.
                 if(mpSimInfo.second.size() > 0)
                 {
                     rEndPoint.Process("change_circle_sim_info", "1.0", Enums.geDefinitionType.post, msMostUsedSim, mpSimInfo.second.get(0));
                     rEndPoint.Process("change_call_log_sim_info", "1.0", Enums.geDefinitionType.post, msMostUsedSim, mpSimInfo.second.get(0));
-                    rEndPoint.Process("change_circle_sim_info", "1.0", Enums.geDefinitionType.post, msLeastUsedSim, mpSimInfo.second.get(1));
-                    rEndPoint.Process("change_call_log_sim_info", "1.0", Enums.geDefinitionType.post, msLeastUsedSim, mpSimInfo.second.get(1));
+                    if(mpSimInfo.second.size() > 1)
+                    {
+                        rEndPoint.Process("change_circle_sim_info", "1.0", Enums.geDefinitionType.post, msLeastUsedSim, mpSimInfo.second.get(1));
+                        rEndPoint.Process("change_call_log_sim_info", "1.0", Enums.geDefinitionType.post, msLeastUsedSim, mpSimInfo.second.get(1));
+                    }
                     MarkRestoreDone(v.getContext());
                 }
                 rDialog.dismiss();

@@ -7,6 +7,7 @@ import static com.velnenix.phone.TestPhone.contact;
 import static com.velnenix.phone.TestPhone.endpoint;
 import static com.velnenix.phone.PhoneSims.sims;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -158,6 +159,8 @@ public class SlingShotTest
         assertTrue(rSim1.getText().toString().matches("(Airtel|Jio) \u2794 90000 0000[12]"));
         assertTrue(rSim2.getText().toString().matches("(Airtel|Jio) \u2794 90000 0000[12]"));
         assertEquals(0.45f, rDialog.findViewById(R.id.submit_sim_pref).getAlpha(), 0.001);
+        rDialog.findViewById(R.id.submit_sim_pref).performClick();
+        assertTrue(rDialog.isShowing());
         assertEquals(0, restoreDone());
 
         rSim1.setChecked(true);
@@ -166,6 +169,40 @@ public class SlingShotTest
 
         assertEquals(List.of(rSim1.getTag(), rSim2.getTag()), column("sim_info", "get_call_log_for_bkp"));
         assertEquals(List.of(rSim1.getTag()), column("sim_info", "get_circle_for_bkp"));
+        assertEquals(1, restoreDone());
+    }
+
+    @Test
+    public void aBackupOfOneSimMovesToTheSimPickedOnATwoSimPhone() throws Exception
+    {
+        sims(new String[]{"89911", "airtel", "9000000001"}, new String[]{"89922", "jio", "9000000002"});
+        backup("[{\"contacts\":\"1\",\"calls\":\"2\",\"sim_info\":\"8901\"}]", calls("8901", "8901"));
+        SlingShot.RestoreBackup(Robolectric.buildActivity(Activity.class).setup().get());
+
+        Dialog rDialog = ShadowDialog.getLatestDialog();
+        RadioButton rSim2 = rDialog.findViewById(R.id.sim_pref_sim2);
+        rSim2.setChecked(true);
+        rDialog.findViewById(R.id.submit_sim_pref).performClick();
+
+        assertFalse(rDialog.isShowing());
+        assertEquals(List.of(rSim2.getTag(), rSim2.getTag()), column("sim_info", "get_call_log_for_bkp"));
+        assertEquals(1, restoreDone());
+    }
+
+    @Test
+    public void aRecordWithoutAFieldIsSkippedAndWithoutASettingsFileTheRestIsRestored() throws Exception
+    {
+        sims(new String[]{"8901", "airtel", "9000000001"});
+        backup("[{\"contacts\":\"1\",\"calls\":\"2\",\"sim_info\":\"8901\"}]", calls("8901", "8901"));
+        Files.write(new File(mBackupDir, "date_minders.json").toPath(), ("[{\"minder\":\"Wedding\",\"phones\":\"9876543210\"}," +
+                "{\"minder\":\"Birthday\",\"on_date\":\"1990-03-05\",\"phones\":\"9876543210\"}]").getBytes());
+        new File(mBackupDir, "settings.json").delete();
+
+        SlingShot.RestoreBackup(app());
+
+        assertEquals(List.of("1990-03-05"), column("on_date", "get_all_minders_for_bkp"));
+        assertEquals(List.of("9876543210"), column("phone", "get_circle_for_bkp"));
+        assertEquals(2, column("id", "get_call_log_for_bkp").size());
         assertEquals(1, restoreDone());
     }
 

@@ -407,14 +407,13 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
         JSONArray joContactNumbers=new JSONArray();
         short i=0;
         for (; i < lNumberCount; i++) {
-            // findViewHolderForAdapterPosition returns null for rows not currently laid out. Any
-            // number row scrolled out of view would make the next lines throw.
-            AddContactNumberRVAdapter.ViewHolder loRVHolder = (AddContactNumberRVAdapter.ViewHolder) moCntNumberRecycleView.findViewHolderForAdapterPosition(i);
+            // The rows are read from the adapter, which keeps what each row shows, also for rows
+            // scrolled out of view that have no view holder.
             JSONObject loContactNumbers = new JSONObject();
 
-            String lsContactName = loRVHolder.mobileNoEt.getText().toString();
-            String lsSlot = loRVHolder.simSwithBtn.isChecked() ? "1" : "0";
-            String lsExpiryTime = loRVHolder.removeAfterEt.getText().toString();
+            String lsContactName = moPhoneNumberAdaptor.text(i, "phone");
+            String lsSlot = moPhoneNumberAdaptor.text(i, "preferred_sim").equals("1") ? "1" : "0";
+            String lsExpiryTime = moPhoneNumberAdaptor.text(i, "remove_after");
 
             // Rows with an empty phone field are dropped silently. If every row is empty,
             // "phone_number" stays removed and the save steps that depend on it are skipped.
@@ -443,13 +442,13 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
         JSONArray joContactMinders=new JSONArray();
         short i=0;
         for (;i < lNumberCount; i++) {
-            AddContactMinderRVAdapter.ViewHolder loRVHolder = (AddContactMinderRVAdapter.ViewHolder) moCntdateMinderRecycleView.findViewHolderForAdapterPosition(i);
+            // As for the numbers, the rows are read from the adapter.
             JSONObject loDateMinders = new JSONObject();
 
-            String lsOccasion = loRVHolder.occasionEt.getText().toString();
-            String lsDay = loRVHolder.dayEt.getText().toString();
-            String lsMonth = loRVHolder.monthEt.getText().toString();
-            String lsYear = loRVHolder.yearEt.getText().toString();
+            String lsOccasion = moDateMinderAdaptor.text(i, "occasion");
+            String lsDay = moDateMinderAdaptor.text(i, "day");
+            String lsMonth = moDateMinderAdaptor.text(i, "month");
+            String lsYear = moDateMinderAdaptor.text(i, "year");
 
             // The date is checked only when at least one field in the row has text; a fully blank
             // row falls through to the occasion check and is skipped there. The non-short-circuit
@@ -485,8 +484,8 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
      */
     private void editContactNumbers(){
         // Old numbers and circle membership are deleted only when the screen still has at least
-        // one number. Clearing every number leaves the stored ones unchanged; the same holds for
-        // minders below.
+        // one number. Clearing every number leaves the stored ones unchanged. The minders below
+        // are always replaced, so clearing every minder removes them.
         if (moContact.containsKey("phone_number")) {
             String cid=moContact.get("id").toString();
             mEndpoint.Process("delete_contact_number_for", "1.0", geDefinitionType.delete,cid);
@@ -499,8 +498,8 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
      * Edit Minders. Remove and Add
      */
     private void editContactMinders(){
+        mEndpoint.Process("delete_minders_for_contact", "1.0", geDefinitionType.delete,moContact.get("id").toString());
         if (moContact.containsKey("date_minder")) {
-            mEndpoint.Process("delete_minders_for_contact", "1.0", geDefinitionType.delete,moContact.get("id").toString());
             addToDateMinder();
         }
     }
@@ -602,10 +601,9 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
      * @return  True if name and first number are filled in, False otherwise
      */
     private boolean validate(){
-        // Reads only the first number row, so validation passes when that row is filled, whatever
-        // the others hold.
-        AddContactNumberRVAdapter.ViewHolder loRVHolder = (AddContactNumberRVAdapter.ViewHolder) moCntNumberRecycleView.findViewHolderForAdapterPosition(0);
-        if (SideCar.IsEmptyTextFileds((EditText)findViewById(R.id.addtocnt_fnlnetv),(EditText)loRVHolder.mobileNoEt)){
+        // Reads only the first number row, from the adapter as above, so validation passes when
+        // that row is filled, whatever the others hold.
+        if (SideCar.IsEmptyTextFileds((EditText)findViewById(R.id.addtocnt_fnlnetv)) || moPhoneNumberAdaptor.text(0, "phone").trim().isEmpty()){
             Toast.makeText(this, getString(R.string.add_contact_empty), Toast.LENGTH_LONG).show();
             return false;
         }

@@ -145,6 +145,30 @@ public class AddContactsActivityTest
     }
 
     @Test
+    public void savingKeepsTheRowsScrolledOutOfView()
+    {
+        for (int i = 10; i < 22; i++)
+        {
+            endpoint().Process("put_contact_numbers", "1.0", geDefinitionType.put, "1", "98765400" + i, "0", "0");
+            endpoint().Process("add_minder", "1.0", geDefinitionType.put, "1", "Day " + i, "2000-01-" + i);
+        }
+        openEdit();
+        save();
+        assertEquals(13, column("phone", "get_numbers_for_contact", "1").size());
+        assertEquals(13, column("occasion", "get_minders_for_contact", "1").size());
+    }
+
+    @Test
+    public void clearingEveryMinderRemovesThem()
+    {
+        openEdit();
+        typeMinder(0, "", "", "", "");
+        save();
+        assertEquals(0, column("occasion", "get_minders_for_contact", "1").size());
+        assertEquals(List.of("9876543210"), column("phone", "get_numbers_for_contact", "1"));
+    }
+
+    @Test
     public void aContactFromACallShowsItsNumberAndSim()
     {
         open(new Intent(app(), AddContactsActivity.class).putExtra("screen", 2)

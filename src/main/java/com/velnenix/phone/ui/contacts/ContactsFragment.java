@@ -129,7 +129,8 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         mRecyclerView = moView.findViewById(R.id.rvContactLayout);
         mEndpoint = new Endpoint(getContext());
 
-        //Registers this fragment in the eventbus to receive import progress events.
+        //Registers this fragment in the eventbus to receive import progress events, until its view
+        // is destroyed.
         EventBus.getDefault().register(this);
 
         // The search screen (3) has no alphabet counts and no initial list. It only shows the
@@ -486,8 +487,8 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
      */
     private void markCallerAsBlocked(int iposition) {
         // substring(1) skips the first character of the active number, for example a leading "+".
-        // mActiveNumber must be set and non-empty before this runs.
-        if (SideCar.IsNumber(mActiveNumber.substring(1))) {
+        // A contact with no number has no active number and can't be blocked.
+        if (mActiveNumber != null && SideCar.IsNumber(mActiveNumber.substring(1))) {
             Endpoint mEndPoint = new Endpoint(getContext());
             String msg = "";
             // "0" means not blocked, so the call toggles the state: unblocked contacts get
@@ -572,7 +573,9 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             mRecyclerView.setLayoutManager(new GridLayoutManager(moView.getContext(), 3));
             moRVAdapter.setClickListener(this);
             mRecyclerView.setAdapter(moRVAdapter);
-            mRecyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(getContext(), 2), true));
+            // The list is built again for each letter, but keeps its one spacing.
+            if (mRecyclerView.getItemDecorationCount() == 0)
+                mRecyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(getContext(), 2), true));
             mRecyclerView.setHasFixedSize(true);
         }
         else {
@@ -604,9 +607,12 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         mRV_alphaimageSecondrow.setAdapter(moRVAdapterContact[1]);
         moRVAdapterContact[1].setClickListener(this);
 
-        mRV_alphaimageFirstrow.addItemDecoration(new SpacingItemDecoration(14, Tools.dpToPx(getContext(), 2), false));
+        // The rows are rebuilt on each resume and change, but keep their one spacing.
+        if (mRV_alphaimageFirstrow.getItemDecorationCount() == 0)
+            mRV_alphaimageFirstrow.addItemDecoration(new SpacingItemDecoration(14, Tools.dpToPx(getContext(), 2), false));
         mRV_alphaimageFirstrow.setHasFixedSize(true);
-        mRV_alphaimageSecondrow.addItemDecoration(new SpacingItemDecoration(14, Tools.dpToPx(getContext(), 2), false));
+        if (mRV_alphaimageSecondrow.getItemDecorationCount() == 0)
+            mRV_alphaimageSecondrow.addItemDecoration(new SpacingItemDecoration(14, Tools.dpToPx(getContext(), 2), false));
         mRV_alphaimageSecondrow.setHasFixedSize(true);
     }
 
@@ -693,8 +699,6 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
     
     @Override
     public void onDestroy() {
-        //Unregister it else subscriber object will have memory leak
-        EventBus.getDefault().unregister(this);
         // The endpoint is cleared after destroy. addToCircle recreates it if it is needed
         // afterwards.
         super.onDestroy();
@@ -719,6 +723,8 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         // mode 0.
         RestClient.updateEvents(43);
         super.onDestroyView();
+        //Unregister it else subscriber object will have memory leak. A new view registers again.
+        EventBus.getDefault().unregister(this);
 
         // Destroying this view also removes any overlay fragments opened from it: add to circle,
         // blocked and search.
@@ -915,7 +921,9 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             mRecyclerView.setLayoutManager(new GridLayoutManager(moView.getContext(), 2));
             moRVAdapter.setClickListener(this);
             mRecyclerView.setAdapter(moRVAdapter);
-            mRecyclerView.addItemDecoration(new SpacingItemDecoration(3, Tools.dpToPx(getContext(), 2), true));
+            // One spacing for the 2 columns, kept across keystrokes.
+            if (mRecyclerView.getItemDecorationCount() == 0)
+                mRecyclerView.addItemDecoration(new SpacingItemDecoration(2, Tools.dpToPx(getContext(), 2), true));
             mRecyclerView.setHasFixedSize(true);
         }
         else {

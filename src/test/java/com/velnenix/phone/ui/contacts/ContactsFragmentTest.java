@@ -156,6 +156,9 @@ public class ContactsFragmentTest
         assertEquals(List.of("Anil Kumar"), names());
         assertTrue(cell(R.id.rvAlphaGridLayoutRow1, 0).isSelected());
         assertFalse(cell(R.id.rvAlphaGridLayoutRow1, 6).isSelected());
+        cell(R.id.rvAlphaGridLayoutRow1, 6).performClick();
+        for (int iId : new int[]{R.id.rvContactLayout, R.id.rvAlphaGridLayoutRow1, R.id.rvAlphaGridLayoutRow2})
+            assertEquals(1, ((RecyclerView) view(iId)).getItemDecorationCount());
     }
 
     @Test
@@ -236,6 +239,17 @@ public class ContactsFragmentTest
     }
 
     @Test
+    public void aContactWithoutANumberCantBeBlocked()
+    {
+        contact("9", "Hema", "Sen");
+        start(0);
+        cell(R.id.rvAlphaGridLayoutRow1, 7).performClick();
+        cell(R.id.rvContactLayout, 0).findViewById(R.id.profilepicIV).performClick();
+        click(R.id.cntbtmSheet_btn_block_contact);
+        assertEquals(app().getString(R.string.cant_block), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aLongPressOffersDeleteWhichRemovesTheContactEverywhere()
     {
         start(0);
@@ -280,6 +294,9 @@ public class ContactsFragmentTest
         assertEquals(List.of("Gita Rao"), names());
         rSearch.setText("98765");
         assertEquals(List.of("Gita Rao", "Gopal Das"), names());
+        RecyclerView rList = (RecyclerView) view(R.id.rvContactLayout);
+        assertEquals(1, rList.getItemDecorationCount());
+        assertEquals(cell(R.id.rvContactLayout, 0).getLeft(), rList.getWidth() - cell(R.id.rvContactLayout, 1).getRight());
         rSearch.setText("Go 98765");
         assertEquals(List.of("Gopal Das"), names());
         rSearch.setText("Zed");

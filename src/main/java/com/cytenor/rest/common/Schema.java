@@ -16,9 +16,8 @@ public class Schema {
             "CREATE VIEW contact_index AS " +
                     "SELECT IFNULL(SUM(contact_count), 0) AS contact_count, " +
                     "IFNULL(SUM(blocked_count),0) AS blocked_count " +
-                    "FROM alpha_active_contact_index a " +
-                    "LEFT JOIN alpha_blocked_contact_index b " +
-                    "ON a.alphabet = b.alphabet;",
+                    "FROM (SELECT contact_count, 0 AS blocked_count FROM alpha_active_contact_index " +
+                    "UNION ALL SELECT 0, blocked_count FROM alpha_blocked_contact_index);",
 
             "CREATE VIEW IF NOT EXISTS call_duration AS " +
                     "SELECT DISTINCT contact_id, phone, sim_info, " +
@@ -239,11 +238,15 @@ public class Schema {
                     "THEN strftime('%H:%M', start_time) || ' PM' " +
                     "WHEN CAST(strftime('%H', start_time) AS INTEGER) > 12 " +
                     "THEN strftime('%H:%M', start_time, '-12 Hours') || ' PM' " +
+                    "WHEN CAST(strftime('%H', start_time) AS INTEGER) = 0 " +
+                    "THEN strftime('%H:%M', start_time, '+12 Hours') || ' AM' " +
                     "ELSE strftime('%H:%M', start_time) || ' AM' END AS starttime, " +
                     "CASE WHEN CAST(strftime('%H', MAX(end_time)) AS INTEGER) = 12 " +
                     "THEN strftime('%H:%M', end_time) || ' PM' " +
                     "WHEN CAST(strftime('%H', end_time) AS INTEGER) > 12 " +
                     "THEN strftime('%H:%M', end_time, '-12 Hours') || ' PM' " +
+                    "WHEN CAST(strftime('%H', end_time) AS INTEGER) = 0 " +
+                    "THEN strftime('%H:%M', end_time, '+12 Hours') || ' AM' " +
                     "ELSE strftime('%H:%M', end_time) || ' AM' END AS endtime " +
                     "FROM call_log  GROUP BY strftime('%H:%M', start_time), call_day " +
                     "ORDER BY start_time DESC;",
@@ -256,7 +259,7 @@ public class Schema {
 
             "CREATE INDEX IF NOT EXISTS idx_call_log_len_sim_info ON call_log" +
                     " ( LENGTH(sim_info) );",
-            "CREATE INDEX IF NOT EXISTS idx_circle_len_sim_info ON call_log" +
+            "CREATE INDEX IF NOT EXISTS idx_circle_len_sim_info ON circle" +
                     " ( LENGTH(sim_info) );",
             "CREATE VIEW IF NOT EXISTS call_history AS SELECT id, a_id, call_day, phone_number, " +
                     "call_type, call_status, start_time, end_time, self_number, who_called, " +
@@ -303,6 +306,11 @@ public class Schema {
             "DROP VIEW IF EXISTS call_duration;",
             "DROP VIEW IF EXISTS contact_appendix;",
             "DROP VIEW IF EXISTS call_history;",
+            "DROP VIEW IF EXISTS call_per_day;",
+            "DROP VIEW IF EXISTS blocked_spam_nums;",
+            "DROP VIEW IF EXISTS alpha_active_contact_index;",
+            "DROP VIEW IF EXISTS alpha_blocked_contact_index;",
+            "DROP VIEW IF EXISTS alpha_mappings;",
             "DROP TABLE IF EXISTS contact_photos;",
             "DROP TABLE IF EXISTS contacts;",
             "DROP TABLE IF EXISTS blocked_numbers;",
@@ -316,6 +324,8 @@ public class Schema {
             "DROP TABLE IF EXISTS spammers;",
             "DROP TABLE IF EXISTS os_settings;",
             "DROP TABLE IF EXISTS radiation_events;",
+            "DROP TABLE IF EXISTS dateminder;",
+            "DROP TABLE IF EXISTS notif_logs;",
     };
 
     /**

@@ -7,7 +7,10 @@ import static com.velnenix.phone.TestPhone.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.cytenor.rest.common.Enums.geDefinitionType;
+import com.cytenor.rest.common.Schema;
 
 import org.json.simple.JSONObject;
 import org.junit.Test;
@@ -61,6 +64,17 @@ public class EndpointTest
     }
 
     @Test
+    public void theDropListsLetTheSchemaBeBuiltAgain()
+    {
+        try (SQLiteDatabase rDb = SQLiteDatabase.create(null))
+        {
+            for (String[] aStatements : new String[][]{Schema.Talk_Schema, Schema.LanguageTables, Schema.DropTables_V1_0,
+                    Schema.DropLanguageTables, Schema.Talk_Schema, Schema.DefaultData_V1_0, Schema.LanguageTables})
+                for (String sStatement : aStatements) rDb.execSQL(sStatement);
+        }
+    }
+
+    @Test
     public void blockAndUnblockMoveTheContactBetweenTheLists()
     {
         contact("1", "Gita", "Rao", "+919876543210");
@@ -71,6 +85,9 @@ public class EndpointTest
         assertEquals(List.of("1"), column("id", "get_blocked_contacts", "G"));
         assertEquals("1", count("G", "contact_count"));
         assertEquals("1", count("G", "blocked_count"));
+        endpoint().Process("block_contact", "1.0", geDefinitionType.post, "9876543299");
+        assertEquals(List.of("2"), column("blocked_count", "get_contact_index"));
+        endpoint().Process("unblock_contact", "1.0", geDefinitionType.post, "9876543299");
 
         endpoint().Process("unblock_contact", "1.0", geDefinitionType.post, "9876543210");
         assertEquals(List.of("1", "2"), column("id", "get_contact_for_alphabet", "G"));

@@ -60,7 +60,6 @@ import com.velnenix.phone.utils.ViewAnimation;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -113,6 +112,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
     private ViewPager mCallViewPager;// creating object for view pager
     private ViewPagerAdapterCallMgmt mCallVPAdapter;// creating object for view pager call adapter
     private Integer miActiveHash;// declaring variables for call hash
+    private SensorEventListener mProximityListener;// the proximity listener, unregistered in onDestroy
 
     // method to look up or insert the media store content uri for an image file
     public static Uri getImageContentUri(Context context, File imageFile) {
@@ -314,6 +314,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(mProximityListener);
         finishAndRemoveTask();
         if (SideCar.mSideCarCalls.size() > 0) {
             // These flags are changed only while calls still exist. When there are no calls, they
@@ -1153,8 +1154,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
                 } else parent.conference(MergeCall);
             }
         } catch (Exception e) {
-            // requireNonNull throws here when the exception has no message.
-            Log.e(msTag,Objects.requireNonNull(e.getMessage()));
+            Log.e(msTag,String.valueOf(e.getMessage()));
             e.printStackTrace();
             Toast.makeText(ctx, ctx.getResources().getString(R.string.merge_failed), Toast.LENGTH_LONG).show();
         }
@@ -1281,7 +1281,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onPageSelected(int i) {// overriding method for page selection
-                updateNewCallBottomSheetDots(SecondaryCallRootView, i);// updating from secondray call root view to i
+                updateNewCallBottomSheetDots(SecondaryCallRootView, i + 1);// page i shows the call after the main one, order index i + 1
             }
 
             @Override
@@ -1513,6 +1513,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
             Log.e(msTag,"No Proximity Sensor!");
         } else {
             sensorManager.registerListener(proximitySensorEventListener, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+            mProximityListener = proximitySensorEventListener;
         }
 
     }

@@ -19,6 +19,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
@@ -187,6 +190,24 @@ public class TalkActivityTest
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(mTalk.getCallAudioState().isMuted());
         assertEquals(Constants.gsStateActive, text(R.id.call_call_status_tv));
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheProximitySensorAndTheNotificationsActions() throws Exception
+    {
+        SensorManager rSensors = app().getSystemService(SensorManager.class);
+        shadowOf(rSensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        ring("9876543210", Call.STATE_RINGING);
+        answer();
+        assertEquals(1, shadowOf(rSensors).getListeners().size());
+        mScreen.destroy();
+        assertTrue(shadowOf(rSensors).getListeners().isEmpty());
+
+        mScreen = Robolectric.buildActivity(TalkActivity.class).setup();
+        Intent rMute = shadowOf(notification().actions[0].actionIntent).getSavedIntent();
+        Robolectric.buildService(FGService.class, rMute).create().startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mTalk.getCallAudioState().isMuted());
     }
 
     @Test

@@ -51,6 +51,7 @@ import com.velnenix.phone.MainActivity;
 import com.velnenix.phone.R;
 import com.velnenix.phone.analytics.RestClient;
 import com.velnenix.phone.constants.Constants;
+import com.velnenix.phone.constants.Events;
 import com.velnenix.phone.notification.FGService;
 import com.velnenix.phone.service.bluetooth.BluetoothProfileProxy;
 import com.velnenix.phone.service.callmgmt.ViewPagerAdapterCallMgmt;
@@ -422,7 +423,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
             JSONObject CallDataLocal = SideCar.mSideCarCalls.get(callHashKey);// calling callhashkey
             Call ActiveCall = (Call) CallDataLocal.get("call");// calling call from call data
             new Handler(Looper.getMainLooper()).postDelayed(() -> {// creating delayed handler
-                RestClient.updateEvents(133);// calling rest client for updating events
+                RestClient.updateEvents(Events.EVENT_TALK_SWAP_SIM_CALL);// calling rest client for updating events
                 String dialstring = CallDataLocal.get("phone_number").toString();// getting dialstring data from call data
                 String oldSlot = CallDataLocal.get("sim_info").toString();// getting oldslot value from call data
                 // A '#' in the number is percent-encoded, because an unencoded '#' would begin the
@@ -518,19 +519,19 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         }
         switch (menuid) {
             case CallAudioState.ROUTE_EARPIECE:
-                RestClient.updateEvents(135);
+                RestClient.updateEvents(Events.EVENT_TALK_AUDIO_ROUTE_EARPIECE);
                 handleAudioRouteEarpiece(ICS, CallDataLocal, b, menuid);
                 break;
             case CallAudioState.ROUTE_BLUETOOTH:// declaring bluetooth for audio route
-                RestClient.updateEvents(136);// submitting id as 136 to event
+                RestClient.updateEvents(Events.EVENT_TALK_AUDIO_ROUTE_BLUETOOTH);// submitting id as 136 to event
                 handleAudioRouteBluetooth(ICS, CallDataLocal, b, menuid);// handling method for audioroute bluetooth
                 break;
             case CallAudioState.ROUTE_WIRED_HEADSET:
-                RestClient.updateEvents(137);
+                RestClient.updateEvents(Events.EVENT_TALK_AUDIO_ROUTE_HEADSET);
                 handleAudioRouteWiredHeadset(ICS, CallDataLocal, b, menuid);
                 break;
             case CallAudioState.ROUTE_SPEAKER:
-                RestClient.updateEvents(138);
+                RestClient.updateEvents(Events.EVENT_TALK_AUDIO_ROUTE_SPEAKER);
                 handleAudioRouteSpeaker(ICS, CallDataLocal, b, menuid);
                 break;
             // Any value other than the four routes, such as ROUTE_WIRED_OR_EARPIECE from
@@ -542,7 +543,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showAudioDevices(Integer callHash) {
-        RestClient.updateEvents(134);// passing new id to rest client for updating event
+        RestClient.updateEvents(Events.EVENT_TALK_AUDIO_ROUTE_CHANGED);// passing new id to rest client for updating event
         Dialog dialog = new Dialog(this);// creating object for dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);// requesting for dialog window feature
         dialog.setContentView(R.layout.audio_route_dialog);// adding conent view from audio route
@@ -647,31 +648,31 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
                 moBluetoothProfileProxy.isBTHeadphoneConnected() | moBluetoothProfileProxy.isWiredHeadphoneConnected();
         switch (NewState) {
             case Call.STATE_NEW:
-                RestClient.updateEvents(49);
+                RestClient.updateEvents(Events.EVENT_SCREEN_CONFERENCE_LAUNCHED);
                 break;
             case Call.STATE_DIALING:
-                RestClient.updateEvents(129);
+                RestClient.updateEvents(Events.EVENT_TALK_OUTGOINGCALL);
                 handleCallStateDialing(CallDataLocal, CallHash, Notify, BTOrWiredHdsetConnected);       // Call Dialing state
                 break;
             case Call.STATE_CONNECTING:
                 handleCallStateConnecting(CallHash);        // Call state connecting
                 break;
             case Call.STATE_RINGING:
-                RestClient.updateEvents(130);
+                RestClient.updateEvents(Events.EVENT_TALK_INCOMINGCALL);
                 handleCallStateRinging(CallDataLocal,
                         CallHash, Notify,
                         BTOrWiredHdsetConnected
                 );
                 break;
             case Call.STATE_ACTIVE:
-                RestClient.updateEvents(131);
+                RestClient.updateEvents(Events.EVENT_TALK_CALL_STARTED);
                 callGoesActive(CallHash, ICS, Notify);
                 break;
             case Call.STATE_HOLDING:
                 handleCallStateHolding(CallDataLocal);
                 break;
             case Call.STATE_DISCONNECTED:
-                RestClient.updateEvents(132);
+                RestClient.updateEvents(Events.EVENT_TALK_CALL_ENDED);
                 callGoesDisconnected(CallHash, ICS, CallDataLocal);
                 break;
             case Call.STATE_DISCONNECTING:
@@ -1382,7 +1383,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
             mSecondaryCallBtmSht.setState(callType != 1 ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             SideCar.RejectCall(NewCallHash);
-            RestClient.updateEvents(139);
+            RestClient.updateEvents(Events.EVENT_TALK_REJECTED_CALL);
             Toast.makeText(getApplicationContext(), String.format(getString(R.string.AutoCallRejectText), CallEntry.get("phone_number").toString()), Toast.LENGTH_LONG).show(); // let the user know
         }
     }
@@ -1411,10 +1412,10 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View b) {
                 if (mActiveCallDialPadBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
-                    RestClient.updateEvents(140);
+                    RestClient.updateEvents(Events.EVENT_TALK_DIALPAD_OPEN);
                     mActiveCallDialPadBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else if (mActiveCallDialPadBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-                    RestClient.updateEvents(141);
+                    RestClient.updateEvents(Events.EVENT_TALK_DIALPAD_CLOSE);
                     mActiveCallDialPadBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             }
@@ -1451,10 +1452,10 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View b) {
                 if (mMsgBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
-                    RestClient.updateEvents(58);
+                    RestClient.updateEvents(Events.EVENT_SCREEN_MSG_ONCALL_OPEN);
                     mMsgBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else if (mMsgBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-                    RestClient.updateEvents(142);
+                    RestClient.updateEvents(Events.EVENT_SCREEN_MSG_ONCALL_CLOSED);
                     mMsgBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
             }
@@ -1530,7 +1531,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         intent.putExtra(Intent.EXTRA_TEXT, Constants.gsShareStr);// share text
         intent.putExtra(Intent.EXTRA_STREAM, uri);// uri object placing to intent
         try {
-            RestClient.updateEvents(56);
+            RestClient.updateEvents(Events.EVENT_SCREENSHOT_SHARE_LAUNCHED);
             startActivity(Intent.createChooser(intent, Constants.gsSharewithStr));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, Constants.gsNoappAvailableStr, Toast.LENGTH_SHORT).show();// informing again the user

@@ -47,6 +47,7 @@ import com.velnenix.phone.MainActivity;
 import com.velnenix.phone.R;
 import com.velnenix.phone.analytics.RestClient;
 import com.velnenix.phone.constants.Constants;
+import com.velnenix.phone.constants.Events;
 import com.velnenix.phone.service.RoboHash;
 import com.velnenix.phone.service.SideCar;
 import com.velnenix.phone.service.SlingShot;
@@ -283,7 +284,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             return false;
         }
 
-        RestClient.updateEvents(118);
+        RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_BTM_DELETE_OPEN);
         // These flags are written into the item's own JSON map so the adapter can draw the pressed
         // state on its next bind.
         moRVAdapter.getItem(position).put("longpress", true);
@@ -321,7 +322,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
     @Override
     public void onAlphaItemClick(View view, String key, int position, boolean isFirstIndex) {
 
-        RestClient.updateEvents(121);
+        RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_ALPHA_INDEX_CLICKED);
         // The chosen letter is remembered so that resume and delete can reload the same letter.
         mSelectedAlpha = key;
         /* Clearing selected item positions */
@@ -425,7 +426,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         switch (miScreenMode) {
             // Mode 0, and any value not listed below, falls here and is treated as the default
             // contact screen.
-            default: RestClient.updateEvents(35);
+            default: RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_OPEN);
                     mTitle.setText(getString(R.string.title_contacts));
                     ((TextView)moView.findViewById(R.id.TV_totalCount)).setText(String.format(getString(R.string.title_all), getTotalCount()));
                     // The add button's listener here only shows a message.
@@ -459,7 +460,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
                     ((TextView)moView.findViewById(R.id.TV_totalCount)).setText(String.format(getString(R.string.title_all), getTotalCount()));
                 break;
 
-            case 2: RestClient.updateEvents(24);
+            case 2: RestClient.updateEvents(Events.EVENT_SCREEN_BLOCKCONTACT_LAUNCHED);
                     mTitle.setText(getString(R.string.title_blockedcontacts));
                     moView.findViewById(R.id.btn_search_contact).setVisibility(View.INVISIBLE);
                     moView.findViewById(R.id.btn_add_to_contact).setVisibility(View.INVISIBLE);
@@ -496,11 +497,11 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             if(moRVAdapter.getItem(iposition).get("is_blocked").equals("0")) {
                 mEndPoint.Process("block_contact", "1.0", Enums.geDefinitionType.post, mActiveNumber);
                 msg = getContext().getString(R.string.conatct_blocked);
-                RestClient.updateEvents(114);
+                RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_BLOCKED);
             } else {
                 mEndPoint.Process("unblock_contact", "1.0", Enums.geDefinitionType.post, mActiveNumber);
                 msg = getContext().getString(R.string.conatct_unblocked);
-                RestClient.updateEvents(115);
+                RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_UNBLOCKED);
             }
 
             // The sheet is hidden before the item is removed, because its position would no longer
@@ -628,12 +629,12 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
                 // A collapsed sheet is pushed straight to hidden, so the sheet is only ever
                 // expanded or hidden. Either way, the bottom navigation is shown again.
                 if (moBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
-                    RestClient.updateEvents(117);
+                    RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_BTM_CLOSED);
                     moBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     ((MainActivity) getActivity()).setStateNavViewVisibilty(true);
                 }
                 if (moBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
-                    RestClient.updateEvents(117);
+                    RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_BTM_CLOSED);
 
                     ((MainActivity) getActivity()).setStateNavViewVisibilty(true);
                 }
@@ -657,7 +658,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
 
         ImageButton btnAddToContact = moView.findViewById(R.id.btn_add_to_contact);
         btnAddToContact.setOnClickListener(view -> {
-            RestClient.updateEvents(28);
+            RestClient.updateEvents(Events.EVENT_SCREEN_ADD_CONTACTS_CNTSCREEN_LAUNCHED);
             // Mode 0 opens the add-contact screen. The edit button uses mode 1 with the contact's
             // values.
             Intent mIntent = new Intent(getActivity(), AddContactsActivity.class) {{
@@ -669,7 +670,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
 
         ImageButton btnSearchContact = moView.findViewById(R.id.btn_search_contact);
         btnSearchContact.setOnClickListener(view -> {
-            RestClient.updateEvents(21);
+            RestClient.updateEvents(Events.EVENT_SCREEN_SEARCH_LAUNCHED);
             // Search opens a new instance in mode 3, tagged "searchcontacts".
             Fragment fragment = new ContactsFragment();
             Bundle bundle = new Bundle();
@@ -706,13 +707,13 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         
         // A different event is logged for each mode when the fragment is destroyed.
         switch (miScreenMode) {
-            case 0: RestClient.updateEvents(43);
+            case 0: RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_CLOSED);
                 break;
-            case 1: RestClient.updateEvents(39);
+            case 1: RestClient.updateEvents(Events.EVENT_SCREEN_ADDTOCIRCLE_CLOSED);
                 break;
-            case 2: RestClient.updateEvents(40);
+            case 2: RestClient.updateEvents(Events.EVENT_SCREEN_BLOCKCONTACT_CLOSED);
                 break;
-            case 3: RestClient.updateEvents(37);
+            case 3: RestClient.updateEvents(Events.EVENT_SCREEN_SEARCH_CLOSED);
                 break;
         }
     }
@@ -721,7 +722,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
     public void onDestroyView() {
         // Event 43 is logged on every view destroy, whatever the mode. onDestroy also logs 43 for
         // mode 0.
-        RestClient.updateEvents(43);
+        RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_CLOSED);
         super.onDestroyView();
         //Unregister it else subscriber object will have memory leak. A new view registers again.
         EventBus.getDefault().unregister(this);
@@ -913,7 +914,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         JSONArray mContact = this.mEndpoint.Process(stQuery, "1.0", Enums.geDefinitionType.get, mNames, mNumbers);
 
         if (mContact != null && mContact.size() > 0) {
-            RestClient.updateEvents(122);
+            RestClient.updateEvents(Events.EVENT_SCREEN_SEARCH_FOUND_RESULT);
             moView.findViewById(R.id.no_contact_layout).setVisibility(View.GONE);
             moView.findViewById(R.id.rvContactLayout).setVisibility(View.VISIBLE);
             moRVAdapter = new RecyclerViewAdapter(getActivity(),moView.getContext(), mContact);
@@ -927,7 +928,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             mRecyclerView.setHasFixedSize(true);
         }
         else {
-            RestClient.updateEvents(123);
+            RestClient.updateEvents(Events.EVENT_SCREEN_SEARCH_FOUND_NO_RESULT);
             showDefaultSearchLayout(getString(R.string.empty_search_result));
         }
     }
@@ -953,7 +954,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         // The sheet only opens from hidden or expanded. The callback above turns collapsed into
         // hidden, so those are the only states reached.
         if (moBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN || moBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-            RestClient.updateEvents(116);
+            RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_BTM_OPEN);
             moBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             ((MainActivity) getActivity()).setStateNavViewVisibilty(false);
         }
@@ -1123,7 +1124,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
     }
 
     private void makeCall(String iPhoneNumber, boolean isChecked) {
-        RestClient.updateEvents(48);
+        RestClient.updateEvents(Events.EVENT_SCREEN_MAKECALL_CONTACT_LAUNCHED);
         // While the network is flagged out of band, a dialog is shown instead of placing the call.
         if (SideCar.mNetworkOutOfBand) {
             SideCar.ShowDialog(getContext(), R.string.title_nw, R.string.body_nw);
@@ -1140,7 +1141,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
                 }
             });
         } else {
-            RestClient.updateEvents(120);
+            RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_NO_SIM_FOUND);
             Toast.makeText(getContext(), Constants.gsNoSIMFoundForCall, Toast.LENGTH_LONG).show();
         }
     }
@@ -1174,7 +1175,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             moRVAdapter.notifyDataSetChanged();
             moBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             ((MainActivity)getActivity()).setStateNavViewVisibilty(true);
-            RestClient.updateEvents(124);
+            RestClient.updateEvents(Events.EVENT_SCREEN_ADD_TO_CIRCLE_SUCCESS);
         });
     }
 
@@ -1202,7 +1203,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             }};
             ViewAnimation.toastFloatingImage(getContext(),getActivity(), mMssgObj);
             updateAlphaIndexOnView(position); //Clear contents from view
-            RestClient.updateEvents(119);
+            RestClient.updateEvents(Events.EVENT_SCREEN_CONTACT_BTM_DELETE_COMPLETE);
         }
     }
 

@@ -136,7 +136,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
 
         // The search screen (3) has no alphabet counts and no initial list. It only shows the
         // search bar and a tip until the user types.
-        if (miScreenMode != 3){
+        if (miScreenMode != moScreenMode.SEARCH_CONTACT_SCREEN.value()){
             setupContactAppendix();
             populateRecycleView("G");
         }
@@ -216,9 +216,9 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
     }
 
     private boolean isImportInProgress(Activity iActivity) {
-        // Reads the "progress" flag from the private "talk" preferences file. Mode 0 is
-        // MODE_PRIVATE. The flag is false when it was never written.
-        SharedPreferences sharePref = iActivity.getSharedPreferences("talk",0);
+        // Reads the "progress" flag from the private "talk" preferences file. The flag is false
+        // when it was never written.
+        SharedPreferences sharePref = iActivity.getSharedPreferences("talk", Context.MODE_PRIVATE);
         return  sharePref.getBoolean("progress",false);
     }
 
@@ -249,7 +249,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
 
         // Only the default screen reloads its counts and list on resume. Other modes keep what
         // they built in onCreateView.
-        if (miScreenMode == 0){         //0 is DEFAULT_CONTACT_SCREEN
+        if (miScreenMode == moScreenMode.DEFAULT_CONTACT_SCREEN.value()){
             ((TextView)moView.findViewById(R.id.TV_totalCount)).setText(String.format(getString(R.string.title_all), getTotalCount()));
             fetchAlphaIndex();  //Refresh alphabets count
             // The alphabet adapters are rebuilt after the counts are refreshed, so each letter
@@ -280,7 +280,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
 
         // A long press only has an effect on the default contact screen. In other modes, returning
         // false leaves the event unconsumed.
-        if (miScreenMode != 0){         //0 is DEFAULT_CONTACT_SCREEN
+        if (miScreenMode != moScreenMode.DEFAULT_CONTACT_SCREEN.value()){
             return false;
         }
 
@@ -361,7 +361,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         if (mContactList != null){
             for (short ii=0; ii<mContactList.size(); ii++) {
                 JSONObject mObj = (JSONObject) mContactList.get(ii);
-                if (miScreenMode == 2){
+                if (miScreenMode == moScreenMode.BLOCKED_CONTACT_SCREEN.value()){
                     mAlphabets.put(mObj.get("alphabet").toString(), mObj.get("blocked_count").toString());
                 }
                 else{
@@ -383,7 +383,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
 
         for (short ii=0; mContactList != null && ii<mContactList.size(); ii++) {
             JSONObject mObj = (JSONObject) mContactList.get(ii);
-            if (miScreenMode == 2){
+            if (miScreenMode == moScreenMode.BLOCKED_CONTACT_SCREEN.value()){
                 mAlphabets.put(mObj.get("alphabet").toString(), mObj.get("blocked_count").toString());
             }
             else{
@@ -651,7 +651,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             // "blockedcontacts" and added to the back stack.
             Fragment fragment = new ContactsFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("screen", 2);
+            bundle.putInt("screen", moScreenMode.BLOCKED_CONTACT_SCREEN.value());
             fragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, fragment, "blockedcontacts").addToBackStack(null).commit();
         });
@@ -674,7 +674,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             // Search opens a new instance in mode 3, tagged "searchcontacts".
             Fragment fragment = new ContactsFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("screen", 3);
+            bundle.putInt("screen", moScreenMode.SEARCH_CONTACT_SCREEN.value());
             fragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, fragment, "searchcontacts").addToBackStack(null).commit();
         });
@@ -684,7 +684,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
      * This is the endpoint name for the per-letter list. Blocked mode (2) has its own query.
      */
     private String getAlphabetFilterString() {
-        return ((miScreenMode != 2) ? "get_contact_for_alphabet" : "get_blocked_contacts");
+        return ((miScreenMode != moScreenMode.BLOCKED_CONTACT_SCREEN.value()) ? "get_contact_for_alphabet" : "get_blocked_contacts");
     }
 
     @Override
@@ -692,7 +692,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         super.onStop();
 
         /* Show the Bottom Navbar when exiting from Add to Circle screen */
-        if (this.miScreenMode != 1) {
+        if (this.miScreenMode != moScreenMode.ADD_TO_CIRCLE_SCREEN.value()) {
             ((MainActivity) getActivity()).setStateNavViewVisibilty(true);
         }
 
@@ -941,7 +941,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
 
         // In add-to-circle mode, the sheet shows only the OK button or the star. Other modes show
         // the action button row.
-        if (miScreenMode == 1) {
+        if (miScreenMode == moScreenMode.ADD_TO_CIRCLE_SCREEN.value()) {
             addToCircle(mBottomSheet, moBtnRowLayout, moBtnOK, position);
         }
         else {

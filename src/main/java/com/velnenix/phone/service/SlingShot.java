@@ -59,7 +59,7 @@ public class SlingShot
         public int Id() { return _id; }
     }
 
-    //region Constantes e variáveis estáticas
+    //region Constants and static variables
     public static final String gsBackupDir = "talk-bkp";
     public static final String gsRestGetCallLogForBkp = "get_call_log_for_bkp";
     public static final String gsRestGetCircleForBkp = "get_circle_for_bkp";
@@ -138,11 +138,11 @@ public class SlingShot
     public static void RestoreBackup(Context rContext)
     {
         final Endpoint rEndpoint = new Endpoint(rContext);
-        Pair<Boolean, Boolean> mpRestoreState = CheckReadinessForRestore(rContext, rEndpoint);
+        Pair<Boolean, Boolean> rRestoreState = CheckReadinessForRestore(rContext, rEndpoint);
         // Returns early only when a restore is not possible and a restore was already recorded.
         // Otherwise the loop below still runs, and when first is false the circle and call history
         // are skipped inside MakeDatabaseChangesFor.
-        if(!(Boolean)mpRestoreState.first && IsRestoreDone(rContext)) return;
+        if(!(Boolean)rRestoreState.first && IsRestoreDone(rContext)) return;
         if(SideCar.mDeviceInfo.size() == 0) SideCar.CacheDeviceInfo(rContext);
 
         try
@@ -154,7 +154,7 @@ public class SlingShot
                 if(eModule.Id() == geBackupModule.CheckPoint.Id()) return;
                 // The pair is passed crosswise. second drives call history and first drives
                 // circle, matching the parameter order of MakeDatabaseChangesFor.
-                MakeDatabaseChangesFor(eModule, rEndpoint, rBkpDir, eModule.Value(), mpRestoreState.second, mpRestoreState.first);});
+                MakeDatabaseChangesFor(eModule, rEndpoint, rBkpDir, eModule.Value(), rRestoreState.second, rRestoreState.first);});
             AdjustSimInfo(rEndpoint, rContext);
         }
         catch (Exception e)
@@ -296,7 +296,7 @@ public class SlingShot
             try
             {
                 rJsonObject = (JSONObject) rJsonArray.get(i);
-                /// csp_info e new_sim_info podem faltar em backups antigos
+                /// csp_info and new_sim_info may be missing from old backups
                 Object rCspInfo = rJsonObject.get("csp_info");
                 Object rNewSim = rJsonObject.get("new_sim_info");
 

@@ -155,7 +155,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         SideCar.EnableListenersForIBOnView(mInnerLayout, this, miAllButtonIds);// enabling listeners for ui elements
         EventBus.getDefault().register(this);
         // initialize the bluetooth proxy and add listeners
-        Integer ActiveCallHash = SideCar.mSideCarCallOrder.get(0);// getting first index from cowa list
+        Integer ActiveCallHash = SideCar.mSideCarCallOrder.get(0);// getting first index from call order
         JSONObject ActiveCallData = SideCar.mSideCarCalls.get(ActiveCallHash);// calling first active index position as call data
         Call ActiveCall = (Call) SideCar.mSideCarCalls.get(ActiveCallHash).get("call");// calling call
         String CSPName = ActiveCallData.get("csp_info").toString();// getting cspname from call data
@@ -774,7 +774,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         // With several calls and no conference, only this call is removed. If it was at the front,
         // the next call is promoted first. The screen stays open.
         if (SideCar.mSideCarCalls.size() > 1 && Conference.Size() == 0) {// SideCar calls size is greater than one and conference size is 0
-            if (CallHash.equals(SideCar.mSideCarCallOrder.get(0))) {// checking SideCarcall order and Cowa list
+            if (CallHash.equals(SideCar.mSideCarCallOrder.get(0))) {// checking the call order
                 // see if the next call has to be active
                 promoteAsActiveCall(SideCar.mSideCarCallOrder.get(1), false);// promoting the next call in order
             }
@@ -1310,7 +1310,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
     private void updateUIforConfeference(JSONObject ActiveCallData, Integer confParentHash) {
         Chronometer ActiveCallTimer = mInnerLayout.findViewById(R.id.callDuration_Chrono);
         Call ActiveCall = (Call) ActiveCallData.get("call");
-        final boolean severalThoughtleaders = Conference.Size() > 0;
+        final boolean severalParticipants = Conference.Size() > 0;
         // The conference parent is moved to index 0 and the previous main call to index 1.
         if (!confParentHash.equals(SideCar.mSideCarCallOrder.get(0))) {
             Integer PrevMainCallHash = SideCar.mSideCarCallOrder.remove(0);
@@ -1328,7 +1328,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         setCallAvatar(ActiveCallData, CallerPPView);
         (mInnerLayout.findViewById(R.id.callDuration_Chrono)).setVisibility(View.VISIBLE);
         ((TextView) mInnerLayout.findViewById(R.id.call_callerNumber_tv)).setText(Constants.gsOnConference);
-        ((TextView) mInnerLayout.findViewById(R.id.call_callerName_tv)).setText(Conference.Names(severalThoughtleaders));
+        ((TextView) mInnerLayout.findViewById(R.id.call_callerName_tv)).setText(Conference.Names(severalParticipants));
         ((TextView) mInnerLayout.findViewById(R.id.call_call_status_tv)).setText(Constants.gsStateActive);
     }
 

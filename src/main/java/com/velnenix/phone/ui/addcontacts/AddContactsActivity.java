@@ -380,21 +380,21 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
         String lsFirstName = lsFullName.split(" ")[0];
         // The last name is what follows the first word, trimmed: "Jo Jones" gives "Jones".
         String lsLastName = lsFullName.substring(lsFirstName.length()).trim();
-        Switch circleSwitch = findViewById(R.id.tempcontactSwitch);
+        Switch tempContactSwitch = findViewById(R.id.tempcontactSwitch);
 
-        boolean lsTempContact = circleSwitch.isChecked();
+        boolean lbTempContact = tempContactSwitch.isChecked();
         // Expiry is in epoch seconds. A temporary contact gets 60 days (5,184,000 s). Otherwise it
         // gets about 100 years; the 100L keeps that sum in long, where int arithmetic would
         // overflow past 2^31.
-        long lsExpiryTime = ((System.currentTimeMillis()/1000)) + (lsTempContact ? 60 * 60 * 24 * 60 : (100L * 365 * 24 * 60 * 60));
+        long llExpiryTime = ((System.currentTimeMillis()/1000)) + (lbTempContact ? 60 * 60 * 24 * 60 : (100L * 365 * 24 * 60 * 60));
         moContact.put("display_name", ((EditText) findViewById(R.id.addtocnt_fnlnetv)).getText().toString());
 
         moContact.put("first_name", lsFirstName);
 
         // A single word leaves "".
         moContact.put("last_name", lsLastName);
-        moContact.put("expiry_time",lsExpiryTime);
-        moContact.put("temp_contact", lsTempContact);
+        moContact.put("expiry_time",llExpiryTime);
+        moContact.put("temp_contact", lbTempContact);
     }
 
     /**
@@ -411,16 +411,16 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
             // scrolled out of view that have no view holder.
             JSONObject loContactNumbers = new JSONObject();
 
-            String lsContactName = moPhoneNumberAdaptor.text(i, "phone");
+            String lsContactNumber = moPhoneNumberAdaptor.text(i, "phone");
             String lsSlot = moPhoneNumberAdaptor.text(i, "preferred_sim").equals("1") ? "1" : "0";
             String lsExpiryTime = moPhoneNumberAdaptor.text(i, "remove_after");
 
             // Rows with an empty phone field are dropped silently. If every row is empty,
             // "phone_number" stays removed and the save steps that depend on it are skipped.
-            if (lsContactName == null || lsContactName.isEmpty()) {
+            if (lsContactNumber == null || lsContactNumber.isEmpty()) {
                 continue;
             }
-            loContactNumbers.put("phone", lsContactName);
+            loContactNumbers.put("phone", lsContactNumber);
             loContactNumbers.put("sim", lsSlot);
 
             // A blank remove-after field is stored as "0" so the put_contact_numbers call always
@@ -438,10 +438,10 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
 
     private void processForDateMinder() {
         moContact.remove("date_minder");
-         int lNumberCount = moDateMinderAdaptor.getItemCount();
+         int lMinderCount = moDateMinderAdaptor.getItemCount();
         JSONArray joContactMinders=new JSONArray();
         short i=0;
-        for (;i < lNumberCount; i++) {
+        for (;i < lMinderCount; i++) {
             // As for the numbers, the rows are read from the adapter.
             JSONObject loDateMinders = new JSONObject();
 

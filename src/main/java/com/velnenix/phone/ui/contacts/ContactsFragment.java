@@ -432,7 +432,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
                     // The add button's listener here only shows a message.
                     // setupBlockedContactsBButtonComponent runs later and replaces this listener
                     // with the one that opens AddContactsActivity.
-                    moView.findViewById(R.id.btn_add_to_contact).setOnClickListener(scrtfView -> Toast.makeText(scrtfView.getContext(), scrtfView.getContext().getString(R.string.tryinghard), Toast.LENGTH_LONG).show());
+                    moView.findViewById(R.id.btn_add_to_contact).setOnClickListener(view -> Toast.makeText(view.getContext(), view.getContext().getString(R.string.tryinghard), Toast.LENGTH_LONG).show());
                     moView.findViewById(R.id.btn_close_window).setVisibility(View.INVISIBLE);
                  break;
 
@@ -881,12 +881,12 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         String[] mKeywords = isKeyWord.split(" ");
         StringBuilder mNames = new StringBuilder(50);
         StringBuilder mNumbers = new StringBuilder(50);
-        for (String sti: mKeywords) {
-            if (SideCar.IsNumber(sti)) {
-                mNumbers.append(sti).append("%");
+        for (String stKeyword: mKeywords) {
+            if (SideCar.IsNumber(stKeyword)) {
+                mNumbers.append(stKeyword).append("%");
             }
             else {
-                mNames.append(sti).append("%");
+                mNames.append(stKeyword).append("%");
             }
         }
 
@@ -1038,11 +1038,11 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             ( (ImageButton)mBottomSheet.findViewById(R.id.cntbtmSheet_btn_block_contact) ).setColorFilter(Color.rgb(0, 0, 0));
         }
 
-        mBottomSheet.findViewById(R.id.cntbtmSheet_btn_block_contact).setOnClickListener(vieww -> {
+        mBottomSheet.findViewById(R.id.cntbtmSheet_btn_block_contact).setOnClickListener(view -> {
             markCallerAsBlocked(position);
         });
 
-        mBottomSheet.findViewById(R.id.cntbtmSheet_btn_edit_contact).setOnClickListener(vieww -> {
+        mBottomSheet.findViewById(R.id.cntbtmSheet_btn_edit_contact).setOnClickListener(view -> {
             // This flag makes onResume close the sheet when the user returns from the edit screen.
             isEditContactClicked = true;
             JSONObject contactItem = moRVAdapter.getItem(position);
@@ -1062,9 +1062,9 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             startActivity(mIntent);
         });
 
-        mBottomSheet.findViewById(R.id.cntbtmSheet_btn_message).setOnClickListener(vieww -> {
-            JSONObject job = moRVAdapter.getItem(position);
-            showSendSmsDialog(vieww.getContext(), job);
+        mBottomSheet.findViewById(R.id.cntbtmSheet_btn_message).setOnClickListener(view -> {
+            JSONObject contactItem = moRVAdapter.getItem(position);
+            showSendSmsDialog(view.getContext(), contactItem);
         });
     }
 

@@ -142,7 +142,7 @@ public class SlingShot
         // Returns early only when a restore is not possible and a restore was already recorded.
         // Otherwise the loop below still runs, and when first is false the circle and call history
         // are skipped inside MakeDatabaseChangesFor.
-        if(!(Boolean)rRestoreState.first && IsRestoreDone(rContext)) return;
+        if(!rRestoreState.first && IsRestoreDone(rContext)) return;
         if(SideCar.mDeviceInfo.size() == 0) SideCar.CacheDeviceInfo(rContext);
 
         try
@@ -203,7 +203,6 @@ public class SlingShot
     {
         int iIsRestored = 0;
         SharedPreferences rPrefs = rContext.getSharedPreferences("talk", Context.MODE_PRIVATE);
-        SharedPreferences.Editor rEditor = rPrefs.edit();;
         try
         {
             // Any value other than 1 means not restored. If reading the preference throws, the
@@ -222,7 +221,7 @@ public class SlingShot
     private static void MarkRestoreDone(Context rContext)
     {
         SharedPreferences rPrefs = rContext.getSharedPreferences("talk", Context.MODE_PRIVATE);
-        SharedPreferences.Editor rEditor = rPrefs.edit();;
+        SharedPreferences.Editor rEditor = rPrefs.edit();
         try
         {
             // apply() writes asynchronously, so the flags may not be on disk immediately after
@@ -380,7 +379,7 @@ public class SlingShot
         // The restore is marked done right away when the SIMs are unchanged or a most/least used
         // choice is already held in memory. When the dialog path is taken, marking happens only on
         // submit.
-        if((!(Boolean)mpSimInfo.first) || (msMostUsedSim != null && msLeastUsedSim != null))
+        if((!mpSimInfo.first) || (msMostUsedSim != null && msLeastUsedSim != null))
         {
             MarkRestoreDone(rContext);
             return;
@@ -479,7 +478,7 @@ public class SlingShot
                 rPrefs.setContentView(R.layout.dialog_sim_pref);
 
                 /// Get and process the first SIM
-                Map rSim = (HashMap)SideCar.mDeviceInfo.get(rItsKeys.next());
+                Map rSim = SideCar.mDeviceInfo.get(rItsKeys.next());
                 RadioButton rBtn1 = rPrefs.findViewById(R.id.sim_pref_sim1);
                 sCsp = rSim.get("csp_info").toString();
                 sSelfNumber = rSim.get("self_number").toString();
@@ -493,7 +492,7 @@ public class SlingShot
                 rBtn1.setTag(sSimInfo);
 
                 /// Get and process the SIM 2
-                rSim = (HashMap)SideCar.mDeviceInfo.get(rItsKeys.next());
+                rSim = SideCar.mDeviceInfo.get(rItsKeys.next());
                 sCsp = rSim.get("csp_info").toString();
                 sSelfNumber = rSim.get("self_number").toString();
                 sSimInfo = rSim.get("sim_info").toString();

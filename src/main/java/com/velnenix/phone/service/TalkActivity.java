@@ -511,7 +511,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         JSONObject CallDataLocal = SideCar.mSideCarCalls.get(callHash);// calling call hash from callsidecar
         Talk ICS = (Talk) CallDataLocal.get("ics");// calling talk activity active  call ics
         Call ActiveCall = (Call) CallDataLocal.get("call");// calling call for active call
-        ImageButton b = ((ImageButton) mInnerLayout.findViewById(R.id.call_speaker_btn));// finding id for speaker in talk layout
+        ImageButton b = mInnerLayout.findViewById(R.id.call_speaker_btn);// finding id for speaker in talk layout
         // An audio event is recorded only for an active call. Routing during ringing or dialing is
         // not recorded.
         if (ActiveCall.getState() == Call.STATE_ACTIVE) {// checking state is it active or not
@@ -688,7 +688,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
             return;                               // Null check before etc.
         Talk ICS = (Talk) CallDataLocal.get("ics");
         int nNewCallAudioState = ICS.getCallAudioState().getRoute();
-        ImageButton b = ((ImageButton) mInnerLayout.findViewById(R.id.call_speaker_btn));// getting buttons from talk
+        ImageButton b = mInnerLayout.findViewById(R.id.call_speaker_btn);// getting buttons from talk
         stateDialing(CallHash, Notify);         // handle states for Dialing
         // set the appropriate icon on dialing
         SideCar.ChangeCallStateIcon(nNewCallAudioState, b, BTOrWiredHdsetConnected);
@@ -708,7 +708,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
             return;            // Null check before etc.
         Talk ICS = (Talk) CallDataLocal.get("ics");
         int nNewCallAudioState = ICS.getCallAudioState().getRoute();
-        ImageButton b = ((ImageButton) mInnerLayout.findViewById(R.id.call_speaker_btn));// getting button from main screen of talk
+        ImageButton b = mInnerLayout.findViewById(R.id.call_speaker_btn);// getting button from main screen of talk
         stateRinging(CallHash, Notify); // Handling Ringing state
         SideCar.ChangeCallStateIcon(nNewCallAudioState, b, BTOrWiredHdsetConnected);
     }
@@ -827,8 +827,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void stateRinging(Integer CallHash, boolean Notify) {
-        Context ctx = getApplicationContext();// getting application context through ctx
-        JSONObject CallEntry = (JSONObject) SideCar.mSideCarCalls.get(CallHash);// calling call hash through callentry
+        JSONObject CallEntry = SideCar.mSideCarCalls.get(CallHash);// calling call hash through callentry
         // The caller id is trimmed for display. The raw value remains unchanged in the entry.
         String StdCallerID = CallEntry.get("who_called").toString().trim();// calling callerid for getting string
         String calledNumber = CallEntry.get("phone_number").toString();// getting callednumber
@@ -880,10 +879,9 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
     private void stateActive(Integer CallHash, boolean Notify) {
         // If the call is not already at the front, it is moved to index 0. It becomes the main
         // call.
-        int indexToLast = -10000;
         JSONObject CallData = SideCar.mSideCarCalls.get(CallHash);// calling callas callhash
         boolean oldCallState = (boolean) CallData.get("call_was_on_hold");// creating bool value for old call state
-        if ((indexToLast = SideCar.mSideCarCallOrder.indexOf(CallHash)) != 0) {
+        if (SideCar.mSideCarCallOrder.indexOf(CallHash) != 0) {
             SideCar.mSideCarCallOrder.remove(CallHash);  // //Make the newest one as active always
             SideCar.mSideCarCallOrder.add(0, CallHash);// using callhash
         }
@@ -985,7 +983,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
             // The conference update is delayed 200 ms, so telecom can finish updating the parent
             // and children first.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                Integer CallHash = (Integer) StdCall.hashCode();// call hash from calling updated call hash
+                Integer CallHash = StdCall.hashCode();// call hash from calling updated call hash
                 // gsOnConference is the label for the multi-party case. Only the
                 // single-remaining-call branch replaces it.
                 String LabelStr = Constants.gsOnConference;                        // NOTE: Do NOT remove gsOnConference as default is needed
@@ -1338,7 +1336,7 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         if (CallData == null) return;// checking call data condition
         Call AdditionalCall = (Call) CallData.get("call");// calling additional call from calldata
         // A missing Call is treated as STATE_NEW and is then ignored.
-        int CallState = AdditionalCall != null ? (int) AdditionalCall.getState() : Call.STATE_NEW;  // Important call states only
+        int CallState = AdditionalCall != null ? AdditionalCall.getState() : Call.STATE_NEW;  // Important call states only
         if (AdditionalCall != null && (CallState != Call.STATE_DISCONNECTED && CallState != Call.STATE_DISCONNECTING)) {
             // A conference host is detected by the capability name appearing in the details text.
             if (AdditionalCall.getDetails().toString().contains("CAPABILITY_MANAGE_CONFERENCE"))

@@ -82,14 +82,14 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
         moContact.put("temp_contact", getIntent().getStringExtra("temp_contact"));
 
         // Reading "id" throws a NullPointerException if the intent has no "id" extra.
-        JSONArray phoneNumbers=(JSONArray) mEndpoint.Process("get_numbers_for_contact", "1.0", geDefinitionType.get,moContact.get("id").toString());
+        JSONArray phoneNumbers=mEndpoint.Process("get_numbers_for_contact", "1.0", geDefinitionType.get,moContact.get("id").toString());
         // An empty or null result leaves "phone_number" unset, so the adapter receives null for a
         // contact with no numbers.
         if (phoneNumbers!=null && phoneNumbers.size()>0){
             moContact.put("phone_number",phoneNumbers);
         }
 
-        JSONArray minders=(JSONArray) mEndpoint.Process("get_minders_for_contact", "1.0", geDefinitionType.get,moContact.get("id").toString());
+        JSONArray minders=mEndpoint.Process("get_minders_for_contact", "1.0", geDefinitionType.get,moContact.get("id").toString());
         if (minders != null && minders.size() > 0) {
             moContact.put("date_minder", minders);
         }
@@ -279,8 +279,8 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
             // In edit mode both ids come from the intent extras loaded in
             // populateContactDetailsForEdit, so addToContactNumbers and addToDateMinder write
             // under the existing contact.
-            msMaxAid= (String) moContact.get("a_id").toString();
-            msMaxCid= (String) moContact.get("id").toString();
+            msMaxAid= moContact.get("a_id").toString();
+            msMaxCid= moContact.get("id").toString();
             editContactName();
             editContactNumbers();
             editContactMinders();
@@ -326,11 +326,6 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
             JSONArray joContactNumber = (JSONArray) moContact.get("phone_number");
             short i=0;
             Switch circleSwitch = findViewById(R.id.addtoCircleSwitch);
-            // Only the first entry is read for these two locals and they are not used again. The
-            // get(0) still throws if the array is empty.
-            String lsContactName=((JSONObject)joContactNumber.get(0)).get("phone").toString();
-            String lsSlot=((JSONObject)joContactNumber.get(0)).get("sim").toString();
-
             for (; i < joContactNumber.size(); i++) {
                 JSONObject loContactNumber=(JSONObject)joContactNumber.get(i);
                  // Reads "sim" and "removeafter", the keys written by processForNumber. The entry
@@ -509,7 +504,7 @@ public class AddContactsActivity extends AppCompatActivity implements AddContact
     private void addContactToGoogleAccount() {
         try{
             saveToGoogleAccount();
-            JSONArray jMaxCid= (JSONArray) mEndpoint.Process("get_max_contact_id","1.0",geDefinitionType.get);
+            JSONArray jMaxCid= mEndpoint.Process("get_max_contact_id","1.0",geDefinitionType.get);
             // This reads the id the next contact takes (the highest + 1) before add_contact runs.
             // The row inserted by addToContacts is given that value as its id.
             msMaxCid=((JSONObject)jMaxCid.get(0)).get("id").toString();

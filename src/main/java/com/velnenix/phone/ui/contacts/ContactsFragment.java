@@ -295,7 +295,6 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         int mil=5000;
         // The 5000 ms delay reverts the long-press state. The position is captured now, but the
         // list may be replaced or shortened before the delay ends.
-        final int finalPosition = position;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // moRVAdapter is only ever reassigned here, never cleared. This check covers the case
             // where no adapter exists.
@@ -305,10 +304,10 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
             }
             // The bounds check guards against the list having shrunk during the 5 seconds, for
             // example after a delete.
-            if (finalPosition != RecyclerView.NO_POSITION && finalPosition < moRVAdapter.getItemCount()) {
-                moRVAdapter.getItem(finalPosition).put("longpress", false);
-                moRVAdapter.getItem(finalPosition).remove("image");
-                moRVAdapter.notifyItemChanged(finalPosition);
+            if (position != RecyclerView.NO_POSITION && position < moRVAdapter.getItemCount()) {
+                moRVAdapter.getItem(position).put("longpress", false);
+                moRVAdapter.getItem(position).remove("image");
+                moRVAdapter.notifyItemChanged(position);
             }
         }, mil);
 
@@ -619,7 +618,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
 
     private void setUpBottomSheetComponent(){
         // The sheet starts hidden and is only opened by tapping a profile picture.
-        moBottomSheetBehavior = BottomSheetBehavior.from((LinearLayout)moView.findViewById(R.id.contactbottomsheet_rootlayout));
+        moBottomSheetBehavior = BottomSheetBehavior.from(moView.findViewById(R.id.contactbottomsheet_rootlayout));
         moBottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         moBottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -1072,7 +1071,7 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         LinearLayout mBottomSheet = moView.findViewById(R.id.contactbottomsheet_rootlayout);
         final Dialog mDialog = new Dialog(context);
         // The SIM switch in the sheet decides which SIM the message is sent from.
-        Switch mSwitch = (Switch) mBottomSheet.findViewById(R.id.cntbtmSheet_btn_switch_sim);
+        Switch mSwitch = mBottomSheet.findViewById(R.id.cntbtmSheet_btn_switch_sim);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.sms_dialog);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1153,10 +1152,10 @@ public class ContactsFragment extends Fragment implements RecyclerViewAdapter.It
         int miInCircle = Integer.parseInt(moRVAdapter.getItem(position).get("in_circle").toString());
         if (miInCircle == 0) {
             iBtmSheetBtnOK.setVisibility(View.VISIBLE);
-            ((ImageView)iBottomSheet.findViewById(R.id.cntbtmSheet_iv_star)).setVisibility(View.GONE);
+            iBottomSheet.findViewById(R.id.cntbtmSheet_iv_star).setVisibility(View.GONE);
         } else {
             iBtmSheetBtnOK.setVisibility(View.GONE);
-            ((ImageView)iBottomSheet.findViewById(R.id.cntbtmSheet_iv_star)).setVisibility(View.VISIBLE);
+            iBottomSheet.findViewById(R.id.cntbtmSheet_iv_star).setVisibility(View.VISIBLE);
         }
 
         iBtmSheetBtnOK.setOnClickListener(view -> {

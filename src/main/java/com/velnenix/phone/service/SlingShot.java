@@ -264,12 +264,12 @@ public class SlingShot
         return null;
     }
 
-    private static void MakeDatabaseChangesFor(geBackupModule eModule, Endpoint rEndpoint, File rBackupFolder, String sJsonFile, boolean bMineForCalls, boolean bMineForCircle)
+    private static void MakeDatabaseChangesFor(geBackupModule eModule, Endpoint rEndpoint, File rBackupFolder, String sJsonFile, boolean bRestoreCalls, boolean bRestoreCircle)
     {
         JSONArray rJsonArray;
-        if(eModule.Id() == geBackupModule.CallHistory.Id() && bMineForCalls)
+        if(eModule.Id() == geBackupModule.CallHistory.Id() && bRestoreCalls)
             ImportCallHistoryData(ReadBackupAsJSON(rBackupFolder, sJsonFile), rEndpoint);
-        else if(eModule.Id() == geBackupModule.Circle.Id() && bMineForCircle)
+        else if(eModule.Id() == geBackupModule.Circle.Id() && bRestoreCircle)
             ImportCircleData(ReadBackupAsJSON(rBackupFolder, sJsonFile), rEndpoint);
         else if(eModule.Id() == geBackupModule.DateMinders.Id())
             ImportDateMinderData(ReadBackupAsJSON(rBackupFolder, sJsonFile), rEndpoint);

@@ -454,9 +454,9 @@ public class TalkActivity extends AppCompatActivity implements View.OnClickListe
         Talk ICS = (Talk) CallDataLocal.get("ics");// calling active call ICS from call data
         // "call_on_mute" must already be present as a Boolean. A missing key fails when it is
         // unboxed.
-        boolean test = (boolean) CallDataLocal.get("call_on_mute");// calling on mute flag for active call
-        ICS.setMuted(!test);// setting mute for test
-        if (test == false) {// creating boolean for test
+        boolean wasMuted = (boolean) CallDataLocal.get("call_on_mute");// calling on mute flag for active call
+        ICS.setMuted(!wasMuted);// flipping the mute state
+        if (wasMuted == false) {// the call was not muted
             CallDataLocal.put("call_on_mute", true);// adding on mute condition true
             ((ImageButton) mInnerLayout.findViewById(R.id.call_mic_btn)).setImageResource(R.drawable.mute);// finding mic button from resource and setting drawable for mic mute
             ((TextView) mInnerLayout.findViewById(R.id.call_call_status_tv)).setText(Constants.gsStateMute);// setting text to call from muted condition
